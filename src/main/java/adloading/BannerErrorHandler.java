@@ -1,0 +1,27 @@
+package adloading;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Cancellation handler for the failure resume; passes the throwable to sa.h_2.e and returns.
+ */
+public final class BannerErrorHandler extends Lambda implements Function1 {
+  public static final BannerErrorHandler instance;
+
+  @Override
+  public final Object invoke(Object p1) {
+    sa.h_2.e("it", (Throwable) p1);
+    return Unit.INSTANCE;
+  }
+
+  public BannerErrorHandler() {
+    super(1);
+  }
+
+  static {
+    // Holds no state, so one shared instance is reused.
+    instance = new BannerErrorHandler();
+  }
+}

@@ -1,0 +1,64 @@
+package adloading;
+
+import com.cyrerex.siliconapp.app.SnApp;
+import com.cyrerex.siliconapp.mode.SnAdCache;
+import com.cyrerex.siliconapp.mode.SnAdData;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that starts a load for $adData and finishes at once without suspending.
+ */
+@DebugMetadata(c = "com.cyrerex.siliconapp.ad.SnAdLoadingManager$inter$2$1", f = "SnAdLoadingManager.kt", l = {}, m = "invokeSuspend")
+public final class InterAdLoader extends SuspendLambda implements Function2 {
+  public final SnAdData $adData;
+
+  public final CancellableContinuation<SnAdCache> $callback;
+
+  public InterAdLoader(SnAdData snAdData, CancellableContinuation<? super SnAdCache> continuation, Continuation<? super InterAdLoader> completion) {
+    super(2, (Continuation) completion);
+    this.$adData = snAdData;
+    this.$callback = (CancellableContinuation<SnAdCache>) continuation;
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    // Each invocation runs on a fresh instance from create, so no coroutine state is shared
+    // between runs.
+    return ((InterAdLoader) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    // The copy keeps the same $adData and $callback.
+    return (Continuation<Unit>) (Continuation) new InterAdLoader(this.$adData, this.$callback, (Continuation) completion);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    m8.b_2.m(obj);
+    SnApp snApp = SnApp.instance;
+
+    SnApp app = SnApp.Globals.getApp();
+
+    String adId = $adData.getAdId();
+
+    b4.e.a_2 builder = new b4.e.a_2();
+
+    b4.e request = new b4.e(builder);
+
+    // The result reaches $callback only through InterAdLoadCallback, which resumes it on both
+    // success and failure.
+    l4.a_2.b(app, adId, request, new InterAdLoadCallback($callback, $adData));
+
+    // Returns without waiting; whoever awaits $callback stays suspended until the callback resumes
+    // it.
+    return Unit.INSTANCE;
+  }
+}

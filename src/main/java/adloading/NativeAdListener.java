@@ -1,0 +1,35 @@
+package adloading;
+
+import com.google.android.gms.internal.ads.rw;
+import com.cyrerex.siliconapp.mode.SnAdCache;
+import com.cyrerex.siliconapp.mode.SnAdData;
+
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
+/**
+ * Resumes the waiting coroutine when a native ad is delivered.
+ */
+public final class NativeAdListener implements p4.b_2.b_3 {
+  public final CancellableContinuation<SnAdCache> callback;
+  public final SnAdData adData;
+
+  public NativeAdListener(CancellableContinuationImpl continuation,
+                          SnAdData snAdData) {
+    super();
+    this.callback = continuation;
+    this.adData = snAdData;
+  }
+
+  @Override
+  public final void a(rw nativeAd) {
+    // The ad is stamped with current wall-clock milliseconds and flagged true, same as the other
+    // loaded paths.
+    SnAdCache snAdCache = new SnAdCache(this.adData, nativeAd, System.currentTimeMillis(), true);
+    CancellableContinuation<SnAdCache> continuation = this.callback;
+    Function1 handleException = NativeErrorHandler.instance;
+    // Resuming a second time on the same continuation throws IllegalStateException.
+    continuation.resume((SnAdCache) snAdCache, handleException);
+  }
+}

@@ -1,0 +1,27 @@
+package adloading;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Cancellation handler for the native resume; passes the throwable to sa.h_2.e and returns.
+ */
+public final class NativeErrorHandler extends Lambda implements Function1 {
+  public static final NativeErrorHandler instance;
+
+  @Override
+  public final Object invoke(Object p1) {
+    sa.h_2.e("it", (Throwable) p1);
+    return Unit.INSTANCE;
+  }
+
+  public NativeErrorHandler() {
+    super(1);
+  }
+
+  static {
+    // Holds no state, so one shared instance is reused.
+    instance = new NativeErrorHandler();
+  }
+}

@@ -1,0 +1,53 @@
+package adloading;
+
+import b4.p_2;
+
+import com.cyrerex.siliconapp.mode.SnAdCache;
+import com.cyrerex.siliconapp.mode.SnAdData;
+import com.cyrerex.siliconapp.mode.SnAdPosition;
+
+import kotlin.Unit;
+
+/**
+ * On each ad value event, records it for position and uploads it with the cached ad data.
+ */
+public final class TbaAdDataFiller implements b4.m_2 {
+  public final SnAdPosition position;
+  public final SnAdCache cache;
+  public final Object ad;
+
+  public TbaAdDataFiller(SnAdPosition snAdPosition, SnAdCache snAdCache, Object obj) {
+    super();
+    this.position = snAdPosition;
+    this.cache = snAdCache;
+    this.ad = obj;
+  }
+
+  @Override
+  public final void a(b4.g_2 adValue) {
+    sa.h_2.e("$snAdPosition", this.position);
+    sa.h_2.e("$ad", this.ad);
+    SnAdManager.INSTANCE
+        .getClass();
+
+    SnAdManager.recordAdValue(adValue, this.position);
+
+    SnAdData adData = this.cache.getAdData();
+    // Clavicle and wesleyan are set before the upload because uploadAdData reads them back.
+    adData.setClavicle(this.position.getShowedName());
+    // ad must be a p4.b_2, otherwise this cast throws ClassCastException.
+    p_2 responseInfo = ((p4.b_2) this.ad).f();
+    String responseId;
+    if (responseInfo != null) {
+      responseId = responseInfo.a();
+    } else {
+      responseId = null;
+    }
+
+    // A missing response info or id both become an empty string.
+    adData.setWesleyan((responseId != null) ? responseId : "");
+    Unit unit = Unit.INSTANCE;
+
+    AdDataUploader.uploadAdData(adValue, adData);
+  }
+}

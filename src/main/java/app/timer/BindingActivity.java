@@ -1,0 +1,82 @@
+package app.timer;
+
+import app.dispatch.c1_2;
+import app.runtime.Intrinsics;
+import adloading.SnAdManager;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.cyrerex.siliconapp.app.SnApp;
+
+import f.d_2;
+
+/**
+ * Base for screens that inflate a ViewBinding; onCreate is final, so subclasses customise only
+ * through createBinding and initView.
+ */
+public abstract class BindingActivity<VB extends ViewBinding> extends d_2 {
+    public c1_2 ads;
+
+    /**
+     * Valid only after onCreate has assigned binding; an earlier call fails rather than returning
+     * null.
+     */
+    public final VB getBinding() {
+        VB vb2 = this.binding;
+        if (vb2 != null) {
+            return vb2;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewbing");
+        throw null;
+    }
+
+    public VB binding;
+
+    public abstract VB createBinding();
+
+    public abstract void initView();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding must exist before setContentView, and initView runs last so subclasses see
+        // both the binding and the window setup.
+        VB createBinding = createBinding();
+        Intrinsics.e("<set-?>", createBinding);
+        this.binding = createBinding;
+        setContentView(getBinding().getRoot());
+        Window window = getWindow();
+        Intrinsics.d("window", window);
+        // Standard Android window and system UI flags: translucent status off, system bar
+        // backgrounds drawn, layout extended under a transparent, light status bar.
+        window.clearFlags(67108864);
+        window.addFlags((int) Integer.MIN_VALUE);
+        int flags = window.getDecorView().getSystemUiVisibility();
+        window.getDecorView().setSystemUiVisibility(flags | 1024 | 256 | 8192);
+        window.setStatusBarColor(0);
+        initView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SnAdManager snAdManager = SnAdManager.INSTANCE;
+        snAdManager.getClass();
+        // One day in milliseconds; dividing by it gives a UTC day number, so counters reset at UTC
+        // midnight, not local midnight.
+        long j = 86400000;
+        long todayEpochDay = System.currentTimeMillis() / j;
+        SnApp instance = SnApp.instance;
+        // Reset the daily ad counters once the day has changed since the last visit.
+        if (todayEpochDay != (SnApp.Globals.getMmkv().getLastActiveTime() / j)) {
+            SnApp.Globals.getMmkv().putInt(0, "today_ad_click_count");
+            SnApp.Globals.getMmkv().putInt(0, "today_ad_show_count");
+        }
+        long currentTimeMillis2 = System.currentTimeMillis();
+        // Stored on every resume, so the next comparison is against the latest visit.
+        SnApp.Globals.getMmkv().setLastActiveTime(currentTimeMillis2);
+    }
+}

@@ -1,0 +1,212 @@
+package com.cyrerex.siliconapp.mode;
+
+import app.dispatch.c1_2;
+
+import adloading.SnAdManager;
+
+import analytics.AnalyticsLogger;
+
+import com.cyrerex.siliconapp.app.SnApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.runtime.e;
+import app.runtime.h_2;
+
+import vpn.SnVpnManager;
+
+/**
+ * Each constant carries its own mutable cache, show times and name. This state is shared
+ * process-wide for as long as the enum is loaded.
+ */
+public enum SnAdPosition {
+    LOADING,
+    HOME,
+    RESULT,
+    CONNECT;
+    
+    
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Same value as the literal used by checkOverTimeAd: 3000000 ms, which is 50 minutes.
+     */
+    public static final long time = 3000000;
+    public static final String vpn_connected = "VPN_CONNECT";
+    public static final String vpn_disconnected = "VPN_DISCONNECT";
+    public static final String vpn_result_back = "VPN_RESULT_BACK";
+    public static final String vpn_result_connected = "VPN_RESULT_CONNECT";
+    public static final String vpn_result_disconnected = "VPN_RESULT_DISCONNECT";
+    private c1_2 job;
+    private ArrayList<SnAdCache> adCaches = new ArrayList<>();
+    private HashMap<String, Long> showTime = new HashMap<>();
+    /**
+     * Defaults to the constant name, such as "HOME". Setting it to vpn_result_back changes which
+     * CONNECT events fire.
+     */
+    private String showedName = name();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(e marker) {
+            this();
+        }
+    }
+
+    public final void addClick() {
+        SnAdManager.INSTANCE.getClass();
+        int todayClickCount = SnAdManager.getTodayClickCount() + 1;
+        // The stored count is the current count plus one. putInt takes the value before the key.
+        SnApp.Globals.getMmkv().putInt(todayClickCount, "today_ad_click_count");
+        h_2.e("msg", this.showedName + " click ad,today all count:" + SnAdManager.getTodayClickCount());
+    }
+
+    public final void addShow() {
+        HashMap<String, Long> times = this.showTime;
+        // Records the show time under showedName, so positions sharing a name overwrite each
+        // other's entry.
+        times.put(this.showedName, Long.valueOf(System.currentTimeMillis()));
+        SnAdManager.INSTANCE.getClass();
+        int todayShowCount = SnAdManager.getTodayShowCount() + 1;
+        SnApp.Globals.getMmkv().putInt(todayShowCount, "today_ad_show_count");
+        h_2.e("msg", this.showedName + " show ad,today all count:" + SnAdManager.getTodayShowCount());
+        switch (this) {
+            case LOADING:
+                AnalyticsLogger.logEvent(null, "sil_success_1");
+                return;
+            case HOME:
+                AnalyticsLogger.logEvent(null, "sil_success_2");
+                return;
+            case CONNECT:
+                // The result-back name is checked before the connection state, so it wins even
+                // while connected.
+                if (h_2.a(this.showedName, vpn_result_back)) {
+                    AnalyticsLogger.logEvent(null, "sil_success_7");
+                } else if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                    AnalyticsLogger.logEvent(null, "sil_success_3");
+                } else {
+                    AnalyticsLogger.logEvent(null, "sil_success_4");
+                }
+                return;
+            case RESULT:
+                if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                    AnalyticsLogger.logEvent(null, "sil_success_5");
+                } else {
+                    AnalyticsLogger.logEvent(null, "sil_success_6");
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void addStart() {
+        switch (this) {
+            case LOADING:
+                AnalyticsLogger.logEvent(null, "sil_start_1");
+                return;
+            case HOME:
+                AnalyticsLogger.logEvent(null, "sil_start_2");
+                return;
+            case CONNECT:
+                if (h_2.a(this.showedName, vpn_result_back)) {
+                    AnalyticsLogger.logEvent(null, "sil_start_7");
+                } else if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                    AnalyticsLogger.logEvent(null, "sil_start_3");
+                } else {
+                    AnalyticsLogger.logEvent(null, "sil_start_4");
+                }
+                return;
+            case RESULT:
+                if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                    AnalyticsLogger.logEvent(null, "sil_start_5");
+                } else {
+                    AnalyticsLogger.logEvent(null, "sil_start_6");
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void closeAd() {
+        h_2.e("msg", this.showedName + " close ad");
+    }
+
+    // Drops cached ads older than the cache lifetime.
+    private final void checkOverTimeAd() {
+        ArrayList<SnAdCache> fresh = new ArrayList<>();
+        for (SnAdCache cache : this.adCaches) {
+            // Keeps only entries younger than 50 minutes. An ad cached at t=0 is dropped at
+            // t=3000000.
+            if (System.currentTimeMillis() - cache.getCacheTime() < 3000000) {
+                fresh.add(cache);
+            }
+        }
+        // Rebuilt in place, so lists already obtained from getAdCaches see the pruning.
+        this.adCaches.clear();
+        this.adCaches.addAll(fresh);
+    }
+
+    public final SnAdCache getAd() {
+        SnAdManager.INSTANCE.getClass();
+        // The limit check comes first, so no pruning happens once the limit is reached.
+        if (SnAdManager.isAdLimitReached()) {
+            return null;
+        }
+        checkOverTimeAd();
+        if (this.adCaches.isEmpty()) {
+            h_2.e("msg", this.showedName + " no cache ad");
+            return null;
+        }
+        // Returns the oldest kept entry without removing it, so repeated calls give the same ad.
+        return this.adCaches.get(0);
+    }
+
+    public final ArrayList<SnAdCache> getAdCaches() {
+        return this.adCaches;
+    }
+
+    /**
+     * Prunes stale entries and then returns the live list, not a copy.
+     */
+    public final ArrayList<SnAdCache> getAds() {
+        checkOverTimeAd();
+        return this.adCaches;
+    }
+
+    public final c1_2 getJob() {
+        return this.job;
+    }
+
+    public final HashMap<String, Long> getShowTime() {
+        return this.showTime;
+    }
+
+    public final String getShowedName() {
+        return this.showedName;
+    }
+
+    public final void setAdCaches(ArrayList<SnAdCache> adCaches) {
+        h_2.e("<set-?>", adCaches);
+        this.adCaches = adCaches;
+    }
+
+    public final void setJob(c1_2 job) {
+        this.job = job;
+    }
+
+    public final void setShowTime(HashMap<String, Long> showTime) {
+        h_2.e("<set-?>", showTime);
+        this.showTime = showTime;
+    }
+
+    public final void setShowedName(String showedName) {
+        h_2.e("<set-?>", showedName);
+        this.showedName = showedName;
+    }
+}

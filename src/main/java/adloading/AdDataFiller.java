@@ -22,8 +22,8 @@ public final class AdDataFiller implements b4.m_2 {
   }
 
   @Override
-  public final void a(b4.g_2 adValue) {
-    sa.h_2.e("$adPosition", this.position);
+  public final void a(com.google.android.gms.ads.AdValue adValue) {
+    app.runtime.Intrinsics.e("$adPosition", this.position);
 
     SnAdManager.INSTANCE
         .getClass();

@@ -13,20 +13,20 @@ import app.tba.TbaUploader;
  * Copies the ad value into adData and uploads it as one event.
  */
 public final class AdDataUploader {
-  public static void uploadAdData(b4.g_2 adValue, SnAdData adData) {
+  public static void uploadAdData(com.google.android.gms.ads.AdValue adValue, SnAdData adData) {
     DeviceInfo.INSTANCE
         .getClass();
 
     // Setters run first because the params below are read back from adData.
     adData.setStatus(DeviceInfo.getStatus());
-    adData.setCampus(adValue.c);
+    adData.setCampus(adValue.getValueMicros());
 
-    String s = adValue.b;
-    sa.h_2.d("adValue.currencyCode", s);
+    String s = adValue.getCurrencyCode();
+    app.runtime.Intrinsics.d("adValue.currencyCode", s);
 
     adData.setCactus(s);
     // The value is stored as its decimal string form.
-    adData.setEndogamy(String.valueOf(adValue.a));
+    adData.setEndogamy(String.valueOf(adValue.getPrecisionType()));
 
     SnTbaPosition position = SnTbaPosition.ADMOB;
     // The payload carries the current time in milliseconds.

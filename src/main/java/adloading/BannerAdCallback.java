@@ -16,7 +16,7 @@ public final class BannerAdCallback extends b4.c_2 {
   public final SnAdData adData;
   public final SnAdPosition position;
 
-  public BannerAdCallback(CancellableContinuationImpl continuation,
+  public BannerAdCallback(CancellableContinuation continuation,
                           SnAdData snAdData, SnAdPosition snAdPosition) {
     super();
     this.callback = continuation;

@@ -1,6 +1,7 @@
 package adloading;
 
 import com.cyrerex.siliconapp.app.SnApp;
+import com.google.android.gms.ads.AdRequest;
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that starts a load for $adData and finishes at once without suspending.
  */
 @DebugMetadata(c = "com.cyrerex.siliconapp.ad.SnAdLoadingManager$inter$2$1", f = "SnAdLoadingManager.kt", l = {}, m = "invokeSuspend")
-public final class InterAdLoader extends SuspendLambda implements Function2 {
+public final class InterAdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
   public final SnAdData $adData;
 
   public final CancellableContinuation<SnAdCache> $callback;
@@ -42,16 +43,16 @@ public final class InterAdLoader extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    m8.b_2.m(obj);
-    SnApp snApp = SnApp.instance;
+    kotlin.ResultKt.throwOnFailure(obj);
+    SnApp snApp = SnApp.Companion.getApp();
 
     SnApp app = SnApp.Globals.getApp();
 
     String adId = $adData.getAdId();
 
-    b4.e.a_2 builder = new b4.e.a_2();
+    AdRequest.Builder builder = new AdRequest.Builder();
 
-    b4.e request = new b4.e(builder);
+    AdRequest request = builder.build();
 
     // The result reaches $callback only through InterAdLoadCallback, which resumes it on both
     // success and failure.

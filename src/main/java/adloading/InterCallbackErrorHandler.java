@@ -14,7 +14,7 @@ public final class InterCallbackErrorHandler extends Lambda implements Function1
 
   @Override
   public final Object invoke(Object arg) {
-    sa.h_2.e("it", (Throwable) arg);
+    app.runtime.Intrinsics.e("it", (Throwable) arg);
     return Unit.INSTANCE;
   }
 

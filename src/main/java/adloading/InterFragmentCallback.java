@@ -53,7 +53,7 @@ public final class InterFragmentCallback extends v_2 {
   public final void j() {
     SnAdPosition position = this.position;
     position.addShow();
-    sa.h_2.e("msg", position.name() + " goto load ad");
+    app.runtime.Intrinsics.e("msg", position.name() + " goto load ad");
     // The shown cache is dropped first so it is not handed out again, then a replacement load
     // starts.
     position.getAdCaches().remove(this.cache);

@@ -15,7 +15,7 @@ public final class NativeAdListener implements p4.b_2.b_3 {
   public final CancellableContinuation<SnAdCache> callback;
   public final SnAdData adData;
 
-  public NativeAdListener(CancellableContinuationImpl continuation,
+  public NativeAdListener(CancellableContinuation continuation,
                           SnAdData snAdData) {
     super();
     this.callback = continuation;

@@ -12,7 +12,7 @@ public final class NativeErrorHandler extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(Object p1) {
-    sa.h_2.e("it", (Throwable) p1);
+    app.runtime.Intrinsics.e("it", (Throwable) p1);
     return Unit.INSTANCE;
   }
 

@@ -8,10 +8,12 @@ import com.google.android.gms.internal.ads.sj;
 import com.google.android.gms.internal.ads.wt;
 import com.google.android.gms.internal.ads.z20;
 import com.cyrerex.siliconapp.app.SnApp;
+import com.google.android.gms.ads.AdRequest;
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 import i4.d4_2;
 import i4.e4_2;
@@ -32,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that starts a load for $adData and returns without suspending.
  */
 @DebugMetadata(c = "com.cyrerex.siliconapp.ad.SnAdLoadingManager$open$2$1", f = "SnAdLoadingManager.kt", l = {}, m = "invokeSuspend")
-public final class OpenAdLoader extends SuspendLambda implements Function2 {
+public final class OpenAdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final SnAdData $adData;
   public final CancellableContinuation<SnAdCache> $callback;
@@ -60,17 +62,17 @@ public final class OpenAdLoader extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    m8.b_2.m(obj);
-    SnApp snApp = SnApp.instance;
+    kotlin.ResultKt.throwOnFailure(obj);
+    SnApp snApp = SnApp.Companion.getApp();
     SnApp app = SnApp.Globals.getApp();
     SnAdData adData = this.$adData;
     String adId = adData.getAdId();
-    b4.e.a_2 builder = new b4.e.a_2();
-    b4.e request = new b4.e(builder);
+    AdRequest.Builder builder = new AdRequest.Builder();
+    AdRequest request = builder.build();
     // All outcomes reach $callback only through this wrapper.
     OpenAdLoadCallback loadCallback = new OpenAdLoadCallback(this.$callback, adData);
-    b5.l_2.i(adId, "adUnitId cannot be null.");
-    b5.l_2.d("#008 Must be called on the main UI thread.");
+    Preconditions.checkNotNull(adId, "adUnitId cannot be null.");
+    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
     dk.b(app);
     // Only when both flags are true is the load handed to the z20.b executor, returning before it
     // runs.

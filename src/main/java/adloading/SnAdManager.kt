@@ -7,9 +7,16 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.dispatch.w_2
 import adrevenue.InterAdDataFiller
 import app.tba.DeviceInfo
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import prefs.getTotalAdValue
+import prefs.setTotalAdValue
 
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -37,6 +44,7 @@ import java.util.Currency
 object SnAdManager {
     lateinit var adList: SnAdList
 
+    @JvmStatic
     fun recordAdValue(adValue: AdValue, position: SnAdPosition) {
         // valueMicros is in millionths of the currency unit, e.g. 25000 micros becomes 0.025.
         val money = adValue.valueMicros.toDouble() / 1000000
@@ -47,23 +55,10 @@ object SnAdManager {
 
         if (all >= 0.01) {
             log("ad values all:$all，goto upload facebook")
-            val facebookLogger = j2.q(SnApp.app, null)
+            val facebookLogger = AppEventsLogger.newLogger(SnApp.app)
             val bigDecimal = BigDecimal(all)
             val currency = Currency.getInstance(adValue.currencyCode)
-            if (!d3.a_2.b(facebookLogger)) {
-                try {
-                    if (!d3.a_2.b(facebookLogger)) {
-                        try {
-                            r2.h_2.a()
-                            facebookLogger.g(bigDecimal, currency, null, false)
-                        } catch (e: Throwable) {
-                            d3.a_2.a(facebookLogger, e)
-                        }
-                    }
-                } catch (e: Throwable) {
-                    d3.a_2.a(facebookLogger, e)
-                }
-            }
+            facebookLogger.logPurchase(bigDecimal, currency)
             // Resetting after the report keeps the same revenue from being sent twice.
             all = 0.0
         } else {
@@ -77,6 +72,7 @@ object SnAdManager {
      * 检查今日广告展示/点击次数是否超过限制
      * 返回 true 表示已超过限制
      */
+    @JvmStatic
     fun isAdLimitReached(): Boolean {
         val msg: String?
         if (getTodayShowCount() >= adList.adShow) {
@@ -90,10 +86,12 @@ object SnAdManager {
         return true
     }
 
+    @JvmStatic
     fun getTodayClickCount(): Int {
         return SnApp.mmkv.getInt("today_ad_click_count")
     }
 
+    @JvmStatic
     fun getTodayShowCount(): Int {
         return SnApp.mmkv.getInt("today_ad_show_count")
     }
@@ -111,12 +109,13 @@ object SnAdManager {
                 SnApp.mmkv.getBoolean("sn_cloak_mode", true)
     }
 
+    @JvmStatic
     fun loadAd(adPosition: SnAdPosition): Job? {
         // The config is parsed again on every call. An empty remote value falls back to the
         // built-in Base64 default.
         runCatching {
             val gson = Gson()
-            val adJsonText = m8.b_2.k().c("sn_ad")
+            val adJsonText = FirebaseRemoteConfig.getInstance().getString("sn_ad")
             val adJsonStr =
                 if (TextUtils.isEmpty(adJsonText)) "ewogICAgImFkQ2xpY2siOiAxMCwKICAgICJhZFNob3ciOiAzMCwKICAgICJuYXRpdmVDbGljayI6ZmFsc2UsCiAgICAiYWRMb2FkaW5nIjogWwogICAgICAgIHsKICAgICAgICAgICAgImFkSWQiOiAiY2EtYXBwLXB1Yi04MDMwOTQ1OTc5NTA5NzAwLzk2NTI2MTM3OTgiLAogICAgICAgICAgICAiYWRUeXBlIjoib3BlbiIsCiAgICAgICAgICAgICJhZExldmVsIjogMQogICAgICAgIH0KICAgIF0sCiAgICJhZEhvbWUiOiBbCiAgICAgICAgewogICAgICAgICAgICAiYWRJZCI6ICJjYS1hcHAtcHViLTgwMzA5NDU5Nzk1MDk3MDAvOTgzNjU0MjA4NiIsCiAgICAgICAgICAgICJhZFR5cGUiOiJuYXRpdmUiLAogICAgICAgICAgICAiYWRMZXZlbCI6IDEKICAgICAgICB9CiAgICBdLAogICAiYWRSZXN1bHQiOiBbCiAgICAgICAgewogICAgICAgICAgICAiYWRJZCI6ICJjYS1hcHAtcHViLTgwMzA5NDU5Nzk1MDk3MDAvMTY0MDcwNDkwNyIsCiAgICAgICAgICAgICJhZFR5cGUiOiJuYXRpdmUiLAogICAgICAgICAgICAiYWRMZXZlbCI6IDEKICAgICAgICB9CiAgICBdLAogICAiYWRDb25uZWN0IjogWwogICAgICAgIHsKICAgICAgICAgICAgImFkSWQiOiAiY2EtYXBwLXB1Yi04MDMwOTQ1OTc5NTA5NzAwLzk0MzE1NjUwMTIiLAogICAgICAgICAgICAiYWRUeXBlIjoiaW50ZXJzIiwKICAgICAgICAgICAgImFkTGV2ZWwiOiAxCiAgICAgICAgfQogICAgXQp9" else adJsonText
             // If decoding fails, the result is an empty string. Gson returns null for that, the
@@ -170,7 +169,7 @@ object SnAdManager {
             return null
         }
         val sorted: List<SnAdData> =
-            loadAd.sortedWith { data1: SnAdData, data2: SnAdData -> w_2.f(data2.adLevel, data1.adLevel)!! }
+            loadAd.sortedWith { data1: SnAdData, data2: SnAdData -> compareValues(data2.adLevel, data1.adLevel) }
         // The list inside adList is replaced in place, so the sorted order persists for later
         // calls.
         loadAd.clear()
@@ -205,8 +204,8 @@ object SnAdManager {
                     "native" -> {
                         suspendCancellableCoroutine {
                             AdLoader.Builder(SnApp.app, adInfo.adId)
-                                .forNativeAd(NativeAdLoadedListener(it, adInfo))
-                                .withAdListener(NativeAdEventListener(it, adInfo, adPosition))
+                                .forNativeAd(NativeAdListener(it, adInfo))
+                                .withAdListener(BannerAdCallback(it, adInfo, adPosition))
                                 .build()
                                 .loadAd(AdRequest.Builder().build())
                         }
@@ -239,7 +238,7 @@ object SnAdManager {
      */
     fun showAd(
         adPosition: SnAdPosition?,
-        ac: f.d_2,
+        ac: ComponentActivity,
         mediaView: FrameLayout?,
         onResult: () -> Unit,
     ) {
@@ -265,7 +264,7 @@ object SnAdManager {
 
             // Showing requires the RESUMED lifecycle state. Otherwise the flow continues without
             // an ad.
-            if (!ac.d.c.g(androidx.lifecycle.f_2.c_2.RESUMED)) {
+            if (!ac.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 onResult.invoke()
                 return
             }
@@ -280,7 +279,7 @@ object SnAdManager {
 
                     val ad = adCache.ad as d4.a_2
                     ad.c(
-                        AdFragmentCallbackOpen(
+                        OpenFragmentCallback(
                             adPosition, adCache,
                             onResult
                         )
@@ -392,6 +391,16 @@ object SnAdManager {
                 }
             }
         }
+    }
+
+    /** Starts an app-open load on this scope's thread; the result resumes cont. */
+    private fun CoroutineScope.loadOpenAd(adInfo: SnAdData, cont: CancellableContinuation<SnAdCache?>) {
+        OpenAdLoader(adInfo, cont, null).invoke(this, null)
+    }
+
+    /** Starts an interstitial load on this scope's thread; the result resumes cont. */
+    private fun CoroutineScope.loadInterAd(adInfo: SnAdData, cont: CancellableContinuation<SnAdCache?>) {
+        InterAdLoader(adInfo, cont, null).invoke(this, null)
     }
 
     // 空实现：消息不输出

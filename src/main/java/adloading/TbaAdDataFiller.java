@@ -24,9 +24,9 @@ public final class TbaAdDataFiller implements b4.m_2 {
   }
 
   @Override
-  public final void a(b4.g_2 adValue) {
-    sa.h_2.e("$snAdPosition", this.position);
-    sa.h_2.e("$ad", this.ad);
+  public final void a(com.google.android.gms.ads.AdValue adValue) {
+    app.runtime.Intrinsics.e("$snAdPosition", this.position);
+    app.runtime.Intrinsics.e("$ad", this.ad);
     SnAdManager.INSTANCE
         .getClass();
 

@@ -1,21 +1,21 @@
 package ca;
 
-import i8.f_2;
+import javax.inject.Provider;
 
 /**
  * Caches the first value from the provider and then releases the provider. The check is repeated
  * under the lock so that the provider runs at most once across threads.
  */
-public final class a_2<T> implements ha.a_2<T> {
+public final class a_2<T> implements Provider<T> {
     /**
      * Unique sentinel meaning "not yet computed", so a null result from the provider can still be
      * cached.
      */
     public static final Object c = new Object();
     public volatile Object b = c;
-    public volatile ha.a_2<T> a;
+    public volatile Provider<T> a;
 
-    public a_2(f_2 provider) {
+    public a_2(Provider<T> provider) {
         this.a = provider;
     }
 

@@ -1,6 +1,6 @@
 package vpn
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 import com.cyrerex.siliconapp.activitys.SnResultActivity
 import com.cyrerex.siliconapp.app.SnApp
 import com.cyrerex.siliconapp.mode.SnVpnData
-import de.blinkt.openvpn.core.g_2
+import de.blinkt.openvpn.core.VpnStatus
 import fa.l_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -23,25 +23,31 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import m8.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlin.random.Random
 import app.vpnpool.VpnPoolManager
 
 /**
  * Singleton; s0 and D are the g_2.c_2 callbacks, and state also arrives through stateReceiver.
  */
-object SnVpnManager : g_2.c_2 {
+object SnVpnManager : VpnStatus.c_2 {
 
+    @JvmField
     var useIpList = false   // Selects silicon_ips.ovpn instead of silicon.ovpn
 
     var listener: VpnStateListener? = null
+    @JvmField
     var loadingServers = false
     var vpnJob: Job? = null
+    @JvmField
     var currentVpn: SnVpnData? = null
+    @JvmField
     var vpnState = "RESOLVE"
     var connectTime: Long = 0
     var startTime: Long = 0
 
     var logBuffer = ""
+    @JvmField
     var enabled = true
 
     fun finishActivities(finishAll: Boolean) {
@@ -54,6 +60,7 @@ object SnVpnManager : g_2.c_2 {
      * Uses the loaded pool when it has entries; otherwise parses the "sn_vpn" value from b_2.k(),
      * or the bundled enc list when that value is empty.
      */
+    @JvmStatic
     fun getVpnList(shortVersion: Boolean): ArrayList<SnVpnData> {
         val enc = "WwogIHsKICAgICJ2cG5BZGRyZXNzIjogIjE3Mi4yMzMuMjA5LjU2IiwKICAgICJ2cG5Qd2QiOiAiRDk2QkVlaHpJeFlaTitjRktSNDNnSCIsCiAgICAiY291bnRyeSI6ICJjaGljYWdvLTEiLAogICAgImNvdW50cnlDb2RlIjogInVzYSIsCiAgICAibGV2ZWwiOiAxLjAKICB9LAogewogICAgInZwbkFkZHJlc3MiOiAiMTcyLjIzMy4yMDkuNTgiLAogICAgInZwblB3ZCI6ICJEOTZCRWVoekl4WVpOK2NGS1I0M2dIIiwKICAgICJjb3VudHJ5IjogImNoaWNhZ28tMiIsCiAgICAiY291bnRyeUNvZGUiOiAidXNhIiwKICAgICJsZXZlbCI6IDEuMAogIH0KXQ=="
         if (VpnPoolManager.poolLoaded && VpnPoolManager.vpnPool.isNotEmpty()) {
@@ -74,14 +81,14 @@ object SnVpnManager : g_2.c_2 {
                 if (highLevels.isNotEmpty()) {
                     // With no low-level servers the high-level list is returned regardless of the
                     // roll.
-                    if (lowLevels.isEmpty() || ua.c_2.a.b() <= VpnPoolManager.riskLevel) highLevels else lowLevels
+                    if (lowLevels.isEmpty() || Random.nextInt(100) <= VpnPoolManager.riskLevel) highLevels else lowLevels
                 }  else lowLevels
             }
         }
         val res = arrayListOf<SnVpnData>()
         val dataEnc = runCatching {
             val gson = Gson()
-            val backString = b_2.k().c("sn_vpn")
+            val backString = FirebaseRemoteConfig.getInstance().getString("sn_vpn")
             val data = if (TextUtils.isEmpty(backString)) enc else backString
             // Undecodable data leaves the JSON empty
             var json = ""
@@ -98,7 +105,7 @@ object SnVpnManager : g_2.c_2 {
         // the next line is discarded; an exception here is not caught.
         if (dataEnc.exceptionOrNull() != null) {
             val gson = Gson()
-            b_2.k().c("sn_vpn")
+            FirebaseRemoteConfig.getInstance().getString("sn_vpn")
             val backString = ""
             val data = if (!TextUtils.isEmpty(backString)) backString else enc
             var json = ""
@@ -117,8 +124,8 @@ object SnVpnManager : g_2.c_2 {
     fun readOvpnConfig(): String {
 
         // Read config content from assets
-        val inputStream = if(useIpList) SnApp.Globals.app.assets.open("silicon_ips.ovpn")
-        else SnApp.Globals.app.assets.open("silicon.ovpn")
+        val inputStream = if(useIpList) SnApp.Globals.getApp().assets.open("silicon_ips.ovpn")
+        else SnApp.Globals.getApp().assets.open("silicon.ovpn")
         val dataStream = BufferedReader(
             InputStreamReader(inputStream)
         )
@@ -131,7 +138,7 @@ object SnVpnManager : g_2.c_2 {
             lines += """
             $line
 
-            """.trimIndent()
+            """.trimIndent() + "\n"
 
             line = dataStream.readLine()
         }
@@ -157,7 +164,7 @@ object SnVpnManager : g_2.c_2 {
     fun disconnect(clearStuff: Boolean) {
         logBuffer = ""
         // logBuffer is always cleared, but state broadcasts stop only when clearStuff is set.
-        if(clearStuff) LocalBroadcastManager.getInstance(SnApp.Globals.app).unregisterReceiver(stateReceiver)
+        if(clearStuff) LocalBroadcastManager.getInstance(SnApp.Globals.getApp()).unregisterReceiver(stateReceiver)
 
         // Stop the OpenVPN process
         try {
@@ -218,6 +225,7 @@ object SnVpnManager : g_2.c_2 {
         }
     }
 
+    @JvmStatic
     fun smartVpn(): SnVpnData {
         return SnVpnData().apply { countryCode = "smart"; country = "smart vpn" }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import kotlinx.coroutines.internal.ArrayQueue

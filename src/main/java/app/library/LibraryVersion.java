@@ -1,6 +1,5 @@
 package app.library;
 
-import androidx.activity.d_2;
 
 import javax.annotation.Nonnull;
 
@@ -16,7 +15,9 @@ public final class LibraryVersion extends LibraryVersionInfo {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(libraryName);
         sb.append(", version=");
-        return d_2.a(sb, version, "}");
+        sb.append(version);
+        sb.append("}");
+        return sb.toString();
     }
 
     /**

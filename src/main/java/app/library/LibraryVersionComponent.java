@@ -2,9 +2,10 @@ package app.library;
 
 import android.content.Context;
 
-import f7.z_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionComponent implements f7.e {
+public final class LibraryVersionComponent implements ComponentFactory<LibraryVersionInfo> {
     public final LibraryVersionRegistrar.VersionSource contextVersionSource;
     public final String libraryName;
 
@@ -12,8 +13,8 @@ public final class LibraryVersionComponent implements f7.e {
      * Looks up Context from the container and asks the source for the version again on every call.
      */
     @Override
-    public final Object b(z_2 container) {
-        Context applicationContext = container.a(Context.class);
+    public final LibraryVersion create(ComponentContainer container) {
+        Context applicationContext = container.get(Context.class);
         return new LibraryVersion(this.libraryName, this.contextVersionSource.getVersion(applicationContext));
     }
 

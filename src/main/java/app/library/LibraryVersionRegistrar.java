@@ -2,7 +2,8 @@ package app.library;
 
 import android.content.Context;
 
-import f7.m_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionRegistrar {
     public interface VersionSource<T> {
@@ -12,20 +13,18 @@ public final class LibraryVersionRegistrar {
     /**
      * The version is fixed here, so this component declares no dependencies.
      */
-    public static f7.b_2<?> ofVersion(String libraryName, String version) {
+    public static Component<?> ofVersion(String libraryName, String version) {
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-        f7.b_2.a_2 builder = f7.b_2.a(LibraryVersionInfo.class);
-        builder.e = 1;
-        builder.f = new f7.a_2(libraryVersion);
-        return builder.b();
+        Component.Builder<LibraryVersionInfo> builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        builder.factory(container -> libraryVersion);
+        return builder.build();
     }
 
-    public static f7.b_2<?> ofContextVersion(String libraryName, VersionSource<Context> contextVersionSource) {
-        f7.b_2.a_2 builder = f7.b_2.a(LibraryVersionInfo.class);
-        builder.e = 1;
-        // Declares the Context dependency that LibraryVersionComponent.b reads from the container.
-        builder.a(m_2.a(Context.class));
-        builder.f = new LibraryVersionComponent(libraryName, contextVersionSource);
-        return builder.b();
+    public static Component<?> ofContextVersion(String libraryName, VersionSource<Context> contextVersionSource) {
+        Component.Builder<LibraryVersionInfo> builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        // Declares the Context dependency that LibraryVersionComponent.create reads from the container.
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionComponent(libraryName, contextVersionSource));
+        return builder.build();
     }
 }

@@ -1,8 +1,8 @@
 package app.network;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class DisconnectedHandler extends sa.i_2 implements l_2 {
+public final class DisconnectedHandler extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final DisconnectedHandler INSTANCE = new DisconnectedHandler();
 
     public DisconnectedHandler() {
@@ -13,8 +13,8 @@ public final class DisconnectedHandler extends sa.i_2 implements l_2 {
      * Shared singleton; the cast throws ClassCastException unless given a Throwable.
      */
     @Override // ra.l_2
-    public final Object d(Object obj) {
-        sa.h_2.e("it", (Throwable) obj);
-        return ia.i_2.a;
+    public final Object invoke(Object obj) {
+        app.runtime.Intrinsics.e("it", (Throwable) obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

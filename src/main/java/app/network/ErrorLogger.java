@@ -1,8 +1,8 @@
 package app.network;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ErrorLogger extends sa.i_2 implements l_2 {
+public final class ErrorLogger extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     public ErrorLogger() {
@@ -13,8 +13,8 @@ public final class ErrorLogger extends sa.i_2 implements l_2 {
      * Casts to Throwable; other argument types throw ClassCastException.
      */
     @Override
-    public final Object d(Object obj) {
-        sa.h_2.e("it", (Throwable) obj);
-        return ia.i_2.a;
+    public final Object invoke(Object obj) {
+        app.runtime.Intrinsics.e("it", (Throwable) obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,16 +1,18 @@
 package app.network;
 
-import app.dispatch.w0_2;
+import kotlinx.coroutines.GlobalScope;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import com.google.android.gms.internal.ads.ac;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.cyrerex.siliconapp.app.ChinaUserExitJob;
+import com.cyrerex.siliconapp.app.ChinaUserExitJobKt;
 
-import db.s_2;
-import db.u_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.Objects;
 
@@ -21,19 +23,19 @@ public final class IpInfoNetworkCallback extends ConnectivityManager.NetworkCall
      */
     public static final void checkCountry(IpInfoNetworkCallback ipInfoNetworkCallback) {
         Objects.requireNonNull(ipInfoNetworkCallback);
-        ac.e(w0_2.a, null, new ChinaUserExitJob(null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ChinaUserExitJobKt::chinaUserExitJob);
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onAvailable(final Network network) {
-        sa.h_2.e("network", network);
+        app.runtime.Intrinsics.e("network", network);
         super.onAvailable(network);
 
-        s_2 okHttpClient = new s_2();
-        u_2.a_2 builder = new u_2.a_2();
-        builder.e("https://ipinfo.io/json");
-        u_2 request = builder.a();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://ipinfo.io/json");
+        Request request = builder.build();
         // enqueue is asynchronous, so onAvailable returns without waiting for the response.
-        FirebasePerfOkHttpClient.enqueue(new hb.e(okHttpClient, request, false), new IpLookupCallback(this));
+        FirebasePerfOkHttpClient.enqueue(okHttpClient.newCall(request), new IpLookupCallback(this));
     }
 }

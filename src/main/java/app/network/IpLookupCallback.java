@@ -2,10 +2,10 @@ package app.network;
 
 import com.cyrerex.siliconapp.app.SnApp;
 
-import db.d_2;
-import db.e;
-import db.x_2;
-import db.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import prefs.Prefs;
 
-public final class IpLookupCallback implements e {
+public final class IpLookupCallback implements Callback {
     public final IpInfoNetworkCallback owner;
 
     public IpLookupCallback(IpInfoNetworkCallback owner) {
@@ -26,16 +26,16 @@ public final class IpLookupCallback implements e {
      * check.
      */
     @Override
-    public final void onFailure(d_2 call, IOException exception) {
-        sa.h_2.e("call", call);
+    public final void onFailure(Call call, IOException exception) {
+        app.runtime.Intrinsics.e("call", call);
     }
 
     @Override
-    public final void onResponse(d_2 call, x_2 response) {
-        z_2 body = response.y;
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         IpInfoNetworkCallback ipInfoNetworkCallback = this.owner;
         // With no body, jsonString is null and nothing is stored or checked.
-        String jsonString = body != null ? body.i() : null;
+        String jsonString = body != null ? body.string() : null;
 
         try {
             if (jsonString != null) {
@@ -45,35 +45,35 @@ public final class IpLookupCallback implements e {
                 // when it is missing.
                 String countryCode = jsonObject.getString("country");
                 String ipAddress = jsonObject.getString("ip");
-                sa.h_2.d("ip", ipAddress);
+                app.runtime.Intrinsics.d("ip", ipAddress);
                 // An empty address leaves any previously stored value in place.
                 if (ipAddress.length() > 0) {
                     Prefs.INSTANCE.getClass();
-                    SnApp app = SnApp.instance;
-                    SnApp.Companion.getStore().putString("sn_current_address", ipAddress);
+                    SnApp app = SnApp.Companion.getApp();
+                    SnApp.Companion.getMmkv().putString("sn_current_address", ipAddress);
                 }
-                sa.h_2.d("code", countryCode);
+                app.runtime.Intrinsics.d("code", countryCode);
                 // Falls back to the device locale when the lookup gives no country
                 if (countryCode.length() > 0) {
                     // Locale.ROOT keeps the lowercasing free of locale-specific case rules, so
                     // "CN" always matches "cn".
                     String lowerCountryCode = countryCode.toLowerCase(Locale.ROOT);
-                    sa.h_2.d("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCountryCode);
-                    if (sa.h_2.a("cn", lowerCountryCode)) {
+                    app.runtime.Intrinsics.d("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCountryCode);
+                    if (app.runtime.Intrinsics.a("cn", lowerCountryCode)) {
                         IpInfoNetworkCallback.checkCountry(ipInfoNetworkCallback);
                     }
                 } else {
                     String localeCountryCode = Locale.getDefault().getCountry();
-                    sa.h_2.d("getDefault().country", localeCountryCode);
+                    app.runtime.Intrinsics.d("getDefault().country", localeCountryCode);
                     String lowerLocaleCountryCode = localeCountryCode.toLowerCase(Locale.ROOT);
-                    sa.h_2.d("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerLocaleCountryCode);
-                    if (sa.h_2.a("cn", lowerLocaleCountryCode)) {
+                    app.runtime.Intrinsics.d("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerLocaleCountryCode);
+                    if (app.runtime.Intrinsics.a("cn", lowerLocaleCountryCode)) {
                         IpInfoNetworkCallback.checkCountry(ipInfoNetworkCallback);
                     }
                 }
             }
         } catch (Throwable th) {
-            m8.b_2.c(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 }

@@ -25,7 +25,7 @@ internal class ReferrerConnector {
 			ReferrerResultUploader().run()
 		}
 		// 是否已读取成功,成功关闭读取
-		val referrerReaded = SnApp.getMmkv().getBoolean("sn_referrer_end", false)
+		val referrerReaded = SnApp.mmkv.getBoolean("sn_referrer_end", false)
 		if (referrerReaded) {
 			return
 		}
@@ -50,7 +50,7 @@ internal class ReferrerConnector {
 		suspend fun run() {
 			// 是否连接成功
 			val conn = suspendCancellableCoroutine<Boolean> {
-				val client = InstallReferrerClient.newBuilder(SnApp.getApp()).build()
+				val client = InstallReferrerClient.newBuilder(SnApp.app).build()
 				// Stored before connecting, so the catch block and the upload below act on this
 				// same client.
 				ReferrerHolder.referrerClient = client
@@ -66,7 +66,7 @@ internal class ReferrerConnector {
 			// retry follows.
 			if (conn) {
 				// 标记引荐读取完成
-				SnApp.getMmkv().putBoolean("sn_referrer_end", true)
+				SnApp.mmkv.putBoolean("sn_referrer_end", true)
 				// 获取商店utm
 				val utmSource = ReferrerHolder.referrerClient.installReferrer.installReferrer
 				// 构建引荐数据
@@ -77,35 +77,35 @@ internal class ReferrerConnector {
 				tbaobj.addProperty("epigraph", "build/${Build.ID}")
 				tbaobj.addProperty("pension", temp.installReferrer)
 				tbaobj.addProperty("caramel", temp.installVersion)
-				tbaobj.addProperty("guile", WebSettings.getDefaultUserAgent((SnApp.getApp())))
-				tbaobj.addProperty("green", SnApp.getMmkv().getString("sn_google_limit", "")!!)
+				tbaobj.addProperty("guile", WebSettings.getDefaultUserAgent((SnApp.app)))
+				tbaobj.addProperty("green", SnApp.mmkv.getString("sn_google_limit", "")!!)
 				tbaobj.addProperty("invert", temp.referrerClickTimestampSeconds)
 				tbaobj.addProperty("attach", temp.installBeginTimestampSeconds)
 				tbaobj.addProperty("weigh", temp.referrerClickTimestampServerSeconds)
 				tbaobj.addProperty("soiree", temp.installBeginTimestampServerSeconds)
 				// getPackageInfo throws NameNotFoundException when that package is absent.
 				tbaobj.addProperty("harcourt",
-					SnApp.getApp().packageManager.getPackageInfo("com.example.app", 0).firstInstallTime)
+					SnApp.app.packageManager.getPackageInfo(SnApp.app.packageName, 0).firstInstallTime)
 				tbaobj.addProperty("jingle",
-					SnApp.getApp().packageManager.getPackageInfo("com.example.app", 0).lastUpdateTime)
+					SnApp.app.packageManager.getPackageInfo(SnApp.app.packageName, 0).lastUpdateTime)
 				tbaobj.addProperty("use", temp.googlePlayInstantParam)
 				// 上传引荐数据
 				snTbaPosition.uploadData(tbaobj, true)
 				// 读取用户商店广告来源
 				val partner = if (utmSource.contains("gclid") || utmSource.contains("not%20set") || utmSource.contains("youtubeads")) {
-					SnApp.getMmkv().putBoolean("sn_referrer_mode", true)
+					SnApp.mmkv.putBoolean("sn_referrer_mode", true)
 					// 是谷歌广告
 					"a"
 				} else if (utmSource.contains("adjust")) {
-					SnApp.getMmkv().putBoolean("sn_referrer_mode", true)
+					SnApp.mmkv.putBoolean("sn_referrer_mode", true)
 					// 是Adjust广告
 					"g"
 				} else if (utmSource.contains("fb4a")) {
-					SnApp.getMmkv().putBoolean("sn_referrer_mode", true)
+					SnApp.mmkv.putBoolean("sn_referrer_mode", true)
 					// 是FaceBook广告 , Instagram广告
 					"b"
 				} else if (utmSource.contains("not set")) {
-					SnApp.getMmkv().putBoolean("sn_referrer_mode", true)
+					SnApp.mmkv.putBoolean("sn_referrer_mode", true)
 					"h"
 				} else if (utmSource.contains("bytedance")) {
 					// 是字节跳动的广告
@@ -121,7 +121,7 @@ internal class ReferrerConnector {
 					"e"
 				}
 				// 储存流量投放位置
-				SnApp.getMmkv().putString("sn_device_place", partner)
+				SnApp.mmkv.putString("sn_device_place", partner)
 				// 标记
 				AnalyticsLogger.setUserProperty("sil_place", partner)
 				// 关闭安装引荐连接

@@ -25,24 +25,24 @@ internal class SetDataWorker {
 			val id = suspendCancellableCoroutine<String> { continuation ->
 				val result = try {
 					AdvertisingIdClient.getAdvertisingIdInfo(
-						SnApp.getApp()
+						SnApp.app
 					).id ?: ""
 				} catch (e: Throwable) {
 					""
 				}
 				continuation.resume(result)
 			}
-			SnApp.getMmkv().putString("sn_tba_google_id", id)
+			SnApp.mmkv.putString("sn_tba_google_id", id)
 		}
 		// 读取google限制广告追踪状态
-		val sharedPreferenceG = SnApp.getMmkv()
+		val sharedPreferenceG = SnApp.mmkv
 		val tLimit = sharedPreferenceG.getString("sn_google_limit", "")!!
 		// An empty value means not read yet. Once "cantle" or "omitted" is stored, the lookup is
 		// skipped for good. Errors store "omitted".
 		if (tLimit.isEmpty()) {
 			val str = suspendCoroutine<String> { continuation ->
 				try {
-					val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(SnApp.getApp())
+					val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(SnApp.app)
 
 					continuation.resume(if (adInfo.isLimitAdTrackingEnabled) "cantle" else "omitted")
 				} catch (e: Exception) {
@@ -53,12 +53,12 @@ internal class SetDataWorker {
 			sharedPreferenceG.putString("sn_google_limit", str)
 		}
 		// 判断是否需要发送首开数据
-		val firstUpload = SnApp.getMmkv().getBoolean("sn_tba_first_upload", true)
+		val firstUpload = SnApp.mmkv.getBoolean("sn_tba_first_upload", true)
 		if (firstUpload) {
 			// Launched without waiting, so the cache checks and referrer setup below are not held
 			// up by the first-open upload.
 			GlobalScope.launch {
-				FirstOpenUploadAction.upload()
+				FirstOpenUploadAction().upload()
 			}
 		}
 		// 检查各埋点缓存
@@ -70,7 +70,7 @@ internal class SetDataWorker {
 		SnTbaPosition.USER.checkCache()
 		SnTbaPosition.INSTALL.checkCache()
 		// 是否连接过商店引荐 , 没连接过就去连接
-		if (!SnApp.getMmkv().getBoolean("sn_referrer_end", false)) {
+		if (!SnApp.mmkv.getBoolean("sn_referrer_end", false)) {
 			var stat = ReferrerHolder.referrerStatus
 			// The status counter limits relaunches: a connect is started only while it is 0 to 3,
 			// each raising it by one. Above 3 the client is closed instead.
@@ -90,7 +90,7 @@ internal class SetDataWorker {
 		if (firstApp.isEmpty()) {
 			// 获取国家码
 			val strf = Locale.getDefault().country
-			SnApp.getMmkv().putString("device_country", strf)
+			SnApp.mmkv.putString("device_country", strf)
 			// 标记用户
 			AnalyticsLogger.setUserProperty("sil_user", AnalyticsLogger.getDeviceCountry())
 			// 上传新用户事件

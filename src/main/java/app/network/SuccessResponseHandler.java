@@ -1,8 +1,8 @@
 package app.network;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SuccessResponseHandler extends sa.i_2 implements l_2 {
+public final class SuccessResponseHandler extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final SuccessResponseHandler INSTANCE = new SuccessResponseHandler();
 
     public SuccessResponseHandler() {
@@ -13,8 +13,8 @@ public final class SuccessResponseHandler extends sa.i_2 implements l_2 {
      * Casts the argument to Throwable, so a non-Throwable argument throws ClassCastException.
      */
     @Override
-    public final Object d(Object obj) {
-        sa.h_2.e("it", (Throwable) obj);
-        return ia.i_2.a;
+    public final Object invoke(Object obj) {
+        app.runtime.Intrinsics.e("it", (Throwable) obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,10 @@ package app.runtime;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.PackageReference;
 import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
 
 public abstract class ReflectiveReference implements KCallable, Serializable {
     public final String name;
@@ -50,15 +53,15 @@ public abstract class ReflectiveReference implements KCallable, Serializable {
      * Null when there is no owner; top-level owners give a PackageReference, others a
      * ClassReference.
      */
-    public final DeclarationContainer getReflected() {
-        DeclarationContainer classReference;
+    public final KDeclarationContainer getReflected() {
+        KDeclarationContainer classReference;
         Class owner2 = this.owner;
         if (owner2 == null) {
             classReference = null;
         } else if (this.isTopLevel) {
             Reflection reflection = Reflection.factory;
             reflection.getClass();
-            classReference = new PackageReference(owner2);
+            classReference = new PackageReference(owner2, "");
         } else {
             Reflection reflection2 = Reflection.factory;
             reflection2.getClass();

@@ -19,6 +19,7 @@ import java.util.Locale
 import java.util.UUID
 
 object TbaUploader {
+    @JvmStatic
     fun buildPayload(firstOpenTime: Long): JsonObject = JsonObject().apply {
         // APP PART
         val countryCode = RegionInfo.country().ifEmpty { Locale.getDefault().country }
@@ -27,8 +28,8 @@ object TbaUploader {
         // A stored place wins; otherwise it is "b" in referrer mode, else "d".
         addProperty(
             "danish&sil_place",
-            SnApp.storage.getString("sn_device_place", "")!!.ifEmpty {
-                if (SnApp.storage.getBoolean("sn_referrer_mode", false)) "b" else "d"
+            SnApp.mmkv.getString("sn_device_place", "")!!.ifEmpty {
+                if (SnApp.mmkv.getBoolean("sn_referrer_mode", false)) "b" else "d"
             },
         )
 
@@ -41,12 +42,12 @@ object TbaUploader {
             addProperty("summitry", Build.VERSION.RELEASE)
             addProperty("martinez", Locale.getDefault().country)
             addProperty("among", Build.BRAND)
-            val telMng = SnApp.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val telMng = SnApp.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             addProperty("climax", telMng.simOperator)
             addProperty("peach", Build.MODEL)
             addProperty("lebesgue", DeviceInfo.androidId())
             addProperty("drizzly", Locale.getDefault().language + "_" + Locale.getDefault().country)
-            addProperty("barrow", SnApp.instance.packageName)
+            addProperty("barrow", SnApp.app.packageName)
             addProperty("majorca", DeviceInfo.advertisingId())
             // Standard offset only, without daylight saving, in whole hours truncated toward zero;
             // +5:30 gives 19800000 / 3600000 = 5.

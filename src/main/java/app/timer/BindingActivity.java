@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.dispatch.c1_2;
+import kotlinx.coroutines.Job;
 import app.runtime.Intrinsics;
 import adloading.SnAdManager;
 
@@ -11,14 +11,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cyrerex.siliconapp.app.SnApp;
 
-import f.d_2;
+import androidx.activity.ComponentActivity;
+import prefs.Prefs;
 
 /**
  * Base for screens that inflate a ViewBinding; onCreate is final, so subclasses customise only
  * through createBinding and initView.
  */
-public abstract class BindingActivity<VB extends ViewBinding> extends d_2 {
-    public c1_2 ads;
+public abstract class BindingActivity<VB extends ViewBinding> extends ComponentActivity {
+    public Job ads;
 
     /**
      * Valid only after onCreate has assigned binding; an earlier call fails rather than returning
@@ -69,14 +70,14 @@ public abstract class BindingActivity<VB extends ViewBinding> extends d_2 {
         // midnight, not local midnight.
         long j = 86400000;
         long todayEpochDay = System.currentTimeMillis() / j;
-        SnApp instance = SnApp.instance;
+        SnApp instance = SnApp.Companion.getApp();
         // Reset the daily ad counters once the day has changed since the last visit.
-        if (todayEpochDay != (SnApp.Globals.getMmkv().getLastActiveTime() / j)) {
+        if (todayEpochDay != (Prefs.getLastActiveTime() / j)) {
             SnApp.Globals.getMmkv().putInt(0, "today_ad_click_count");
             SnApp.Globals.getMmkv().putInt(0, "today_ad_show_count");
         }
         long currentTimeMillis2 = System.currentTimeMillis();
         // Stored on every resume, so the next comparison is against the latest visit.
-        SnApp.Globals.getMmkv().setLastActiveTime(currentTimeMillis2);
+        Prefs.setLastActiveTime(currentTimeMillis2);
     }
 }

@@ -15,7 +15,7 @@ public final class GuideOkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SnGuideActivity.INITIAL_FLAG;
+        int i = SnGuideActivity.VPN_ADUIT;
         SnGuideActivity snGuideActivity = this.activity;
         Intrinsics.e("this$0", snGuideActivity);
         AnalyticsLogger.logEvent(null, "sil_pop_ok");

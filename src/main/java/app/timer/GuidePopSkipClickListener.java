@@ -16,7 +16,7 @@ public final class GuidePopSkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SnGuideActivity.INITIAL_FLAG;
+        int i = SnGuideActivity.VPN_ADUIT;
         BindingActivity bindingActivity = this.activity;
         Intrinsics.e("this$0", bindingActivity);
         AnalyticsLogger.logEvent(null, "sil_pop_skip");

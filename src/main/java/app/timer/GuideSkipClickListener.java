@@ -16,7 +16,7 @@ public final class GuideSkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SnGuideActivity.INITIAL_FLAG;
+        int i = SnGuideActivity.VPN_ADUIT;
         Activity activity2 = this.activity;
         Intrinsics.e("this$0", activity2);
         AnalyticsLogger.logEvent(null, "sil_pop2_skip");

@@ -3,9 +3,11 @@ package app.timer;
 import android.view.View;
 
 import app.runtime.Intrinsics;
-import app.runtime.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.HomePageBinding;
-import com.google.android.gms.internal.ads.ac;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.cyrerex.siliconapp.activitys.SnHomeActivity;
 import com.slicionvpn.vitality.app.R;
 
@@ -30,9 +32,9 @@ public final class HomeDisconnectClickListener implements View.OnClickListener {
         ((HomePageBinding) snHomeActivity.getBinding()).imgCenter2Button.setImageResource(R.mipmap.sn_home_loading_icon2);
         HomePageBinding homePageBinding = (HomePageBinding) snHomeActivity.getBinding();
         String string = snHomeActivity.getResources().getString(R.string.disconnecting_txt);
-        homePageBinding.tvStatus.setText(string);
+        homePageBinding.textStatus.setText(string);
         snHomeActivity.setSwitchIconSpinning(true);
         // Job is kept in resultJob so the activity can reach it later.
-        snHomeActivity.resultJob = ac.e(LifecycleScopes.getLifecycleScope(snHomeActivity), null, new DisconnectCoroutine(null), 3);
+        snHomeActivity.resultJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(snHomeActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> DisconnectCoroutineKt.DisconnectCoroutine(cont));
     }
 }

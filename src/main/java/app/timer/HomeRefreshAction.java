@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.cyrerex.siliconapp.activitys.SnHomeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Zero-argument callback that refreshes the home screen; returns Unit as Function0 requires.
  */
-public final class HomeRefreshAction extends Lambda implements Function0 {
+public final class HomeRefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final SnHomeActivity activity;
 
     public HomeRefreshAction(SnHomeActivity snHomeActivity) {
@@ -17,8 +17,8 @@ public final class HomeRefreshAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        SnHomeActivity.refresh(this.activity);
+    public final Unit invoke() {
+        this.activity.syncStateAndRoute();
         return Unit.INSTANCE;
     }
 }

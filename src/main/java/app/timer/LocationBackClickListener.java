@@ -14,7 +14,7 @@ public final class LocationBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SnLocationActivity.selectedIndex;
+        int i = SnLocationActivity.selectedPosition;
         SnLocationActivity snLocationActivity = this.activity;
         Intrinsics.e("this$0", snLocationActivity);
         snLocationActivity.onBackPressed();

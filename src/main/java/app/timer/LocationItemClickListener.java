@@ -18,7 +18,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SnLocationActivity.LocationAdapter locationAdapter = this.adapter;
         Intrinsics.e("this$0", locationAdapter);
-        int i = SnLocationActivity.selectedIndex;
+        int i = SnLocationActivity.selectedPosition;
         int i2 = this.position;
         // Also ignored: position 0 when the item list is empty.
         boolean z = false;
@@ -28,7 +28,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
         }
         if (!z) {
             // Only a new, existing position reaches the selection callback.
-            locationAdapter.onItemSelected.select(i2);
+            locationAdapter.onItemSelected.invoke(i2);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.cyrerex.siliconapp.activitys.SnResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Zero-argument callback that refreshes the result screen; returns Unit as Function0 requires.
  */
-public final class ResultRefreshAction extends Lambda implements Function0 {
+public final class ResultRefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final SnResultActivity activity;
 
     public ResultRefreshAction(SnResultActivity snResultActivity) {
@@ -17,8 +17,8 @@ public final class ResultRefreshAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        SnResultActivity.refresh(this.activity);
+    public final Unit invoke() {
+        this.activity.closeScreen();
         return Unit.INSTANCE;
     }
 }

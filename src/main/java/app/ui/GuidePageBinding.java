@@ -10,9 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
-public final class GuidePageBinding implements s1.a_2 {
+public final class GuidePageBinding implements ViewBinding {
     public final Button btnCancel;
     public final Button btnOk;
     public final Button btnOk2;

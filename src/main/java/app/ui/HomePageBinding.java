@@ -9,16 +9,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
 /**
  * Holds fourteen views of sn_page_home. Several other views are only checked for presence.
  */
-public final class HomePageBinding implements s1.a_2 {
+public final class HomePageBinding implements ViewBinding {
     public final FrameLayout flAd;
     public final ImageView imgCenter1Button;
     public final ImageView imgCenter2Button;
     public final ImageView imgVpn;
+    /** The flag of the server row. */
+    public final ImageView imgCountry;
     public final RelativeLayout rlConnect;
     public final RelativeLayout rlDisconnect;
     public final RelativeLayout rlVpn;
@@ -40,6 +43,7 @@ public final class HomePageBinding implements s1.a_2 {
         this.imgCenter1Button = imgCenter1Button;
         this.imgCenter2Button = imgCenter2Button;
         this.imgVpn = imgVpn;
+        this.imgCountry = rootView.findViewById(R.id.img_country);
         this.rlConnect = rlConnect;
         this.rlDisconnect = rlDisconnect;
         this.rlVpn = rlVpn;

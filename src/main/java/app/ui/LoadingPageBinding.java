@@ -7,9 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
-public final class LoadingPageBinding implements s1.a_2 {
+public final class LoadingPageBinding implements ViewBinding {
     public final ProgressBar progressBar;
     public final RelativeLayout root;
 

@@ -9,9 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
-public final class LocationPageBinding implements s1.a_2 {
+public final class LocationPageBinding implements ViewBinding {
     public final ImageView imgBack;
     public final RelativeLayout root;
     public final RecyclerView rvLocation;

@@ -9,9 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
-public final class ResultPageBinding implements s1.a_2 {
+public final class ResultPageBinding implements ViewBinding {
     public final FrameLayout flAd;
     public final ImageView imgBack;
     public final ImageView imgStatus;

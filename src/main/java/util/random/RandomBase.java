@@ -7,7 +7,7 @@ public abstract class RandomBase {
     /**
      * DEFAULT is created before SECURE, but it reads SECURE only when called, not at construction.
      */
-    public static final RandomBase SECURE = oa.b_2.a.b();
+    public static final RandomBase SECURE = new ThreadLocalRandomSource();
 
     public abstract int nextInt2();
 

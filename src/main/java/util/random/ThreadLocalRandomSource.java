@@ -2,7 +2,7 @@ package util.random;
 
 import java.util.Random;
 
-import app.runtime.h_2;
+import app.runtime.Intrinsics;
 
 public final class ThreadLocalRandomSource extends RandomSource {
     public final ImplStorage implStorage = new ImplStorage();
@@ -11,7 +11,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
     public final Random random() {
         // The cast throws ClassCastException if implStorage holds anything other than a Random.
         Object obj = this.implStorage.get();
-        h_2.d("implStorage.get()", obj);
+        Intrinsics.d("implStorage.get()", obj);
         return (Random) obj;
     }
 }

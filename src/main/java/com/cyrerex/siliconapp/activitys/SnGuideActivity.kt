@@ -1,7 +1,7 @@
 package com.cyrerex.siliconapp.activitys
 
 import adloading.SnAdManager
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.net.ConnectivityManager
 import android.net.VpnService
 import android.widget.Toast
@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
-class SnGuideActivity : BindingActivity() {
+class SnGuideActivity : BindingActivity<GuidePageBinding>() {
     @JvmField
     val vpnLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (VPN_ADUIT == 1) {
@@ -78,7 +78,7 @@ class SnGuideActivity : BindingActivity() {
         super.onDestroy()
         // Both jobs are cancelled so they stop touching the binding after the activity is
         // destroyed.
-        audAds?.cancel(null)
+        ads?.cancel(null)
         connectJob?.cancel(null)
     }
 
@@ -102,15 +102,15 @@ class SnGuideActivity : BindingActivity() {
         SnAdManager.loadAd(SnAdPosition.CONNECT)
     }
 
-    override fun createBinding(): ViewBinding = GuidePageBinding.inflate(layoutInflater)
+    override fun createBinding(): GuidePageBinding = GuidePageBinding.inflate(layoutInflater)
 
 
     override fun onResume() {
         super.onResume()
         // The countdown is started only while audAds is null, so later resumes do not start a
         // second one.
-        if (audAds == null) {
-            audAds = lifecycleScope.launch {
+        if (ads == null) {
+            ads = lifecycleScope.launch {
                 delay(200)
                 // If the activity left RESUMED during the 200 ms wait, the countdown is not run.
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

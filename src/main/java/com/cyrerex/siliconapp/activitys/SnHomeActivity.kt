@@ -32,7 +32,7 @@ import app.timer.HomeRefreshAction
 import app.timer.HomeStartClickListener
 import app.timer.ConnectionTimerCoroutine
 import app.ui.HomePageBinding
-import app.event.EventLogger
+import app.analytics.AnalyticsLogger as EventLogger
 import app.flag.FlagHelper
 import app.connect.VpnLauncher
 import app.permission.VpnPermissionCallback
@@ -45,8 +45,10 @@ import kotlin.system.exitProcess
 
 class SnHomeActivity : BindingActivity<HomePageBinding>() {
 
-    private var connecting = false
-    private var disconnecting = false
+    @JvmField
+    var connecting = false
+    @JvmField
+    var disconnecting = false
     private var firstResume = true
     private var lastUploadTime = 0L
 
@@ -54,7 +56,8 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
     private var switchIconAnimator: ObjectAnimator? = null
 
     private var connectJob: Job? = null
-    private var resultJob: Job? = null
+    @JvmField
+    var resultJob: Job? = null
     private var adRefreshJob: Job? = null
 
     private var pendingReconnect = false
@@ -81,7 +84,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
 
         // VPN 状态监听
         val stateListener = object : SnVpnManager.VpnStateListener {
-            override fun onStateChanged(state: String?) {
+            override fun onStateChanged(state: String) {
                 when (state) {
                     "CONNECTED" -> checkConnectResult()
                     "DISCONNECTED" -> {
@@ -140,7 +143,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
                 }
             }
 
-            override fun onByteCount(download: String?, upload: String?) {
+            override fun onByteCount(download: String, upload: String) {
                 try {
                     if (download!!.isNotEmpty()) {
                         // The text after the first '-' is kept, minus the arrow. For example,
@@ -178,7 +181,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
 
         // 上报 cloak 模式
         EventLogger.logEvent(Bundle().apply {
-            putString("cloak", SnApp.prefs.getBoolean("sn_cloak_mode", true).toString())
+            putString("cloak", SnApp.mmkv.getBoolean("sn_cloak_mode", true).toString())
         }, "sil_cloak")
 
         // 可展示首页广告时先进入引导页，否则预加载连接广告
@@ -194,7 +197,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
 
     // ---------- 路由 & 连接 ----------
 
-    private fun syncStateAndRoute() {
+    fun syncStateAndRoute() {
         if (SnVpnManager.vpnState == "CONNECTED") showConnectedUi() else showDisconnectedUi()
         // The result page opens only while in the foreground. Otherwise it is deferred until
         // onResume sees showResultOnResume.
@@ -241,7 +244,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
         }
     }
 
-    private fun connect() {
+    fun connect() {
         // prepare returns null once VPN permission is granted. A non-null intent must be shown to
         // the user before connecting.
         val vpnIntent = VpnService.prepare(this)
@@ -413,16 +416,16 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
             EventLogger.logEvent(null, "sil_enter_2")
 
             if (!SnAdManager.isPositionAllowed(SnAdPosition.HOME)) {
-                binding.adContainer.visibility = View.INVISIBLE
+                binding.flAd.visibility = View.INVISIBLE
                 return@launch
             }
             SnAdManager.loadAd(SnAdPosition.HOME)?.join()
-            SnAdManager.showAd(SnAdPosition.HOME, this@SnHomeActivity, binding.adContainer) {
+            SnAdManager.showAd(SnAdPosition.HOME, this@SnHomeActivity, binding.flAd) {
                 // 无广告时显示占位图
-                if (binding.adContainer.childCount == 0) {
+                if (binding.flAd.childCount == 0) {
                     val view = ImageView(this@SnHomeActivity)
                     view.setImageResource(R.mipmap.sn_ad_small_zw)
-                    binding.adContainer.addView(view)
+                    binding.flAd.addView(view)
                 }
             }
         }
@@ -445,7 +448,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
         adRefreshJob = if (job != null && job.isActive) {
             job
         } else {
-            lifecycleScope.launch(block = ConnectionTimerCoroutine(this, null))
+            lifecycleScope.launch { ConnectionTimerCoroutine(this, this@SnHomeActivity) }
         }
 
         connecting = false
@@ -506,7 +509,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
         }
     }
 
-    private fun setSwitchIconSpinning(spinning: Boolean) {
+    fun setSwitchIconSpinning(spinning: Boolean) {
         if (spinning) {
             if (switchIconAnimator?.isRunning == false) {
                 switchIconAnimator?.duration = 1000

@@ -1,9 +1,10 @@
 package com.cyrerex.siliconapp.activitys;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,14 +19,16 @@ import app.ui.LocationPageBinding;
 
 import com.cyrerex.siliconapp.mode.SnVpnData;
 
-import flags.FlagResolver;
+import app.flag.FlagHelper;
 
 import java.util.ArrayList;
 
-import ra.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import app.runtime.h_2;
-import app.runtime.i_2;
+import androidx.viewbinding.ViewBinding;
+import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import vpn.SnVpnManager;
 
@@ -49,13 +52,13 @@ public final class SnLocationActivity extends BindingActivity {
         servers.addAll(SnVpnManager.getVpnList(true));
 
         // Stores the chosen server and returns to the caller.
-        final class SelectionCallback extends i_2 implements l_2 {
+        final class SelectionCallback extends Lambda implements Function1 {
             SelectionCallback() {
                 super(1);
             }
 
             @Override
-            public final Object d(Object obj) {
+            public final Object invoke(Object obj) {
                 int intValue = ((Number) obj).intValue();
                 SnLocationActivity.selectedPosition = intValue;
                 SnVpnManager.useIpList = SnVpnManager.loadingServers;
@@ -69,12 +72,12 @@ public final class SnLocationActivity extends BindingActivity {
                 // Callers receive result code 666 before the activity closes.
                 activity.setResult(666);
                 activity.finish();
-                return ia.i_2.a;
+                return Unit.INSTANCE;
             }
         }
         LocationAdapter adapter = new LocationAdapter(servers, new SelectionCallback());
         ((LocationPageBinding) getBinding()).rvLocation.setAdapter(adapter);
-        ((LocationPageBinding) getBinding()).rvLocation.setLayoutManager(new GridLayoutManager());
+        ((LocationPageBinding) getBinding()).rvLocation.setLayoutManager(new GridLayoutManager(this, 1));
         ((LocationPageBinding) getBinding()).imgBack.setOnClickListener(new LocationBackClickListener(this));
     }
 
@@ -84,35 +87,35 @@ public final class SnLocationActivity extends BindingActivity {
         super.onBackPressed();
     }
 
-    public static final class LocationAdapter extends RecyclerView.d_2 {
+    public static final class LocationAdapter extends RecyclerView.Adapter {
         public final ArrayList<SnVpnData> items;
-        public final l_2<Integer, ia.i_2> onItemSelected;
+        public final Function1<Integer, Unit> onItemSelected;
 
 
         /**
          * The list must be non-null. It is kept by reference, so it is the same list the activity
          * fills.
          */
-        public LocationAdapter(ArrayList arr, l_2 onItemSelected) {
+        public LocationAdapter(ArrayList arr, Function1 onItemSelected) {
             super();
-            h_2.e("list", arr);
+            Intrinsics.e("list", arr);
             this.items = arr;
             this.onItemSelected = onItemSelected;
         }
 
         @Override 
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final void c(RecyclerView.z_2 viewHolder, final int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             final LocationViewHolder holder = (LocationViewHolder) viewHolder;
             ArrayList<SnVpnData> arr = this.items;
             SnVpnData snVpnData = arr.get(i);
-            h_2.d("list[position]", snVpnData);
+            Intrinsics.d("list[position]", snVpnData);
             SnVpnData vpnData = snVpnData;
-            holder.flagView.setImageResource(FlagResolver.resolve(vpnData.getCountryCode()));
+            holder.flagView.setImageResource(FlagHelper.getFlagRes(vpnData.getCountryCode()));
             holder.nameView.setText(vpnData.getCountry());
             boolean selected = false;
             // A row is marked selected when its index equals the shared selectedPosition.
@@ -121,21 +124,21 @@ public final class SnLocationActivity extends BindingActivity {
             }
             holder.selectedIcon.setImageResource(selected ? com.slicionvpn.vitality.app.R.mipmap.sn_vpn_selected : com.slicionvpn.vitality.app.R.mipmap.sn_vpn_unselect);
             // Each bind installs a fresh listener holding this row's position.
-            holder.a.setOnClickListener(new LocationItemClickListener(this, i));
+            holder.itemView.setOnClickListener(new LocationItemClickListener(this, i));
         }
 
         @Override
-        public final RecyclerView.z_2 d(RecyclerView recyclerView) {
-            h_2.e("parent", recyclerView);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+            Intrinsics.e("parent", recyclerView);
             // Not attached here; RecyclerView attaches the row itself.
             View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(com.slicionvpn.vitality.app.R.layout.sn_item_location, recyclerView, false);
-            h_2.d("view", inflate);
+            Intrinsics.d("view", inflate);
             return new LocationViewHolder(inflate);
         }
 
 
 
-        public final class LocationViewHolder extends RecyclerView.z_2 {
+        public final class LocationViewHolder extends RecyclerView.ViewHolder {
             public final ImageView flagView;
             public final ImageView selectedIcon;
 
@@ -148,22 +151,22 @@ public final class SnLocationActivity extends BindingActivity {
             public LocationViewHolder(View view) {
                 super(view);
                 View findViewById = view.findViewById(com.slicionvpn.vitality.app.R.id.img_vpn);
-                h_2.d("itemView.findViewById(R.id.img_vpn)", findViewById);
+                Intrinsics.d("itemView.findViewById(R.id.img_vpn)", findViewById);
                 this.flagView = (ImageView) findViewById;
                 View findViewById2 = view.findViewById(com.slicionvpn.vitality.app.R.id.img_quan);
-                h_2.d("itemView.findViewById(R.id.img_quan)", findViewById2);
+                Intrinsics.d("itemView.findViewById(R.id.img_quan)", findViewById2);
                 this.selectedIcon = (ImageView) findViewById2;
                 View findViewById3 = view.findViewById(com.slicionvpn.vitality.app.R.id.text_vpn);
-                h_2.d("itemView.findViewById(R.id.text_vpn)", findViewById3);
+                Intrinsics.d("itemView.findViewById(R.id.text_vpn)", findViewById3);
                 this.nameView = (TextView) findViewById3;
             }
         }
     }
 
     @Override
-    public final s1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         LocationPageBinding inflate = LocationPageBinding.inflate(getLayoutInflater());
-        h_2.d("inflate(layoutInflater)", inflate);
+        Intrinsics.d("inflate(layoutInflater)", inflate);
         return inflate;
     }
 }

@@ -3,7 +3,7 @@ package com.cyrerex.siliconapp.activitys
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.timer.BindingActivity
 import app.timer.ResultBackClickListener
 import app.ui.ResultPageBinding
@@ -57,6 +57,9 @@ class SnResultActivity : BindingActivity<ResultPageBinding>() {
             super.onBackPressed()
         }
     }
+
+    /** Closes the screen as its back press does once the ad step is over. */
+    fun closeScreen() = super.onBackPressed()
 
     override fun onResume() {
         super.onResume()

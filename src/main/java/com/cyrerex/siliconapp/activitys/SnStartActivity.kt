@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.tba.TbaUploader
 import app.timer.BindingActivity
 import app.ui.LoadingPageBinding

@@ -28,7 +28,7 @@ class LifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 activity.startActivity(Intent(activity, SnStartActivity::class.java))
                 if (activity is SnStartActivity) activity.finish()
 
-                if (!SnApp.sessionTracking) SnVpnManager.toggleVpn(false)
+                if (!SnApp.sessionTracking) SnVpnManager.stopVpnJob(false)
             }
             SnApp.returnedFromBackground = false
         }
@@ -54,7 +54,7 @@ class LifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             )
             SnApp.returnedFromBackground = true
 
-            if (!SnApp.sessionTracking) SnVpnManager.toggleVpn(true)
+            if (!SnApp.sessionTracking) SnVpnManager.stopVpnJob(true)
             // Only the last stopped activity is checked; an ad left open is closed.
             if (activity is AdActivity) activity.finish()
         }

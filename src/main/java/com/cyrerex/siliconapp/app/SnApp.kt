@@ -16,7 +16,8 @@ import app.network.CloakFetcher
 import app.network.IpInfoNetworkCallback
 import app.network.SetDataWorker
 import app.tba.DeviceInfo
-import checks.ArgChecks
+import com.facebook.FacebookSdk
+import com.facebook.internal.Validate
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.android.gms.internal.ads.dk
@@ -30,7 +31,6 @@ import core.CoreSdk
 import java.util.UUID
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import social.SocialSdk
 import startup.SdkStartup
 
 /**
@@ -39,10 +39,12 @@ import startup.SdkStartup
  */
 class SnApp : Application() {
     object Globals {
+        @JvmStatic
         fun getApp(): SnApp {
             return app
         }
 
+        @JvmStatic
         fun getMmkv(): MMKV {
             return mmkv
         }
@@ -123,10 +125,10 @@ class SnApp : Application() {
 
             val facebookAppId = getString(R.string.facebook_app_id)
             // Fails here on an empty resource, before SocialSdk receives it.
-            ArgChecks.requireNotEmpty(facebookAppId, "applicationId")
-            SocialSdk.applicationId = facebookAppId
-            SocialSdk.clientToken = getString(R.string.facebook_client_token)
-            SocialSdk.initialize(this)
+            Validate.notEmpty(facebookAppId, "applicationId")
+            FacebookSdk.setApplicationId(facebookAppId)
+            FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
+            FacebookSdk.sdkInitialize(this)
 
             // Written once: the device id, or a random UUID if that is empty, followed by the
             // first install time in ms, e.g. "abc" + 1700000000000 gives "abc1700000000000".
@@ -164,14 +166,14 @@ class SnApp : Application() {
             if (!hasCloakEnd) {
                 SnCloakHelper.cloakJob?.cancel()
                 SnCloakHelper.cloakJob = GlobalScope.launch {
-                    CloakFetcher()
+                    CloakFetcher().fetch()
                 }
             } else {
                 "mode:${Globals.getMmkv().decodeBool("sn_cloak_mode", true)}"
             }
 
             GlobalScope.launch {
-                SetDataWorker()
+                SetDataWorker().run()
             }
 
             // No activity exists yet during Application.onCreate, so the counters below start from

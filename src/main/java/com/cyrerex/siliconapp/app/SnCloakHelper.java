@@ -1,6 +1,6 @@
 package com.cyrerex.siliconapp.app;
 
-import app.dispatch.q1_2;
+import kotlinx.coroutines.Job;
 
 import android.os.Build;
 
@@ -8,13 +8,13 @@ import app.tba.DeviceInfo;
 
 import java.io.UnsupportedEncodingException;
 
-import app.runtime.h_2;
+import app.runtime.Intrinsics;
 
-import za.l_2;
+import kotlin.text.StringsKt;
 
 public final class SnCloakHelper {
     public static int cloakState;
-    public static q1_2 cloakJob;
+    public static Job cloakJob;
 
     /**
      * Any non-empty key sets sn_cloak_end. Only then is sn_cloak_mode written, as the negation of
@@ -23,26 +23,26 @@ public final class SnCloakHelper {
     public static final void applyCloakMode(String key) {
         SnApp.Globals.getMmkv().putBoolean("sn_cloak_end", key.length() > 0);
         if (SnApp.Globals.getMmkv().getBoolean("sn_cloak_end", false)) {
-            SnApp.Globals.getMmkv().putBoolean("sn_cloak_mode", !l_2.I(key, "niger"));
+            SnApp.Globals.getMmkv().putBoolean("sn_cloak_mode", !StringsKt.contains(key, "niger", false));
         }
     }
 
     // Builds the encoded device and app query string.
     public static final String buildQueryString() throws UnsupportedEncodingException {
         DeviceInfo.INSTANCE.getClass();
-        String encode = DeviceInfo.encode(DeviceInfo.lebesgueValue());
+        String encode = DeviceInfo.encode(DeviceInfo.androidId());
         long currentTimeMillis = System.currentTimeMillis();
         String model = Build.MODEL;
-        h_2.d("MODEL", model);
+        Intrinsics.d("MODEL", model);
         String encode2 = DeviceInfo.encode(model);
         String packageName = SnApp.Globals.getApp().getPackageName();
-        h_2.d("SnApp.app.packageName", packageName);
+        Intrinsics.d("SnApp.app.packageName", packageName);
         String encode3 = DeviceInfo.encode(packageName);
         String sdk = Build.VERSION.SDK;
-        h_2.d("SDK", sdk);
+        Intrinsics.d("SDK", sdk);
         String encode4 = DeviceInfo.encode(sdk);
-        String encode5 = DeviceInfo.encode(DeviceInfo.ellaValue());
-        String encode6 = DeviceInfo.encode(DeviceInfo.grouchyValue());
+        String encode5 = DeviceInfo.encode(DeviceInfo.systemName());
+        String encode6 = DeviceInfo.encode(DeviceInfo.deviceId());
         // Every pair is followed by "&", the last one included, so the result starts with "?" and
         // ends with "&".
         StringBuilder sb = new StringBuilder("?");
@@ -85,7 +85,7 @@ public final class SnCloakHelper {
         sb.append(DeviceInfo.encode("1.3.0"));
         sb.append("&");
         String query = sb.toString();
-        h_2.d("builder.toString()", query);
+        Intrinsics.d("builder.toString()", query);
         return query;
     }
 }

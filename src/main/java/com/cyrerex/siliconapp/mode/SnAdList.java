@@ -2,7 +2,7 @@ package com.cyrerex.siliconapp.mode;
 
 import java.util.ArrayList;
 
-import app.runtime.h_2;
+import app.runtime.Intrinsics;
 
 /**
  * Ad placement lists for each position, plus counters and a flag. The lists start empty, and the
@@ -51,22 +51,22 @@ public final class SnAdList {
     }
 
     public final void setAdConnect(ArrayList<SnAdData> adConnect) {
-        h_2.e("<set-?>", adConnect);
+        Intrinsics.e("<set-?>", adConnect);
         this.adConnect = adConnect;
     }
 
     public final void setAdHome(ArrayList<SnAdData> adHome) {
-        h_2.e("<set-?>", adHome);
+        Intrinsics.e("<set-?>", adHome);
         this.adHome = adHome;
     }
 
     public final void setAdLoading(ArrayList<SnAdData> adLoading) {
-        h_2.e("<set-?>", adLoading);
+        Intrinsics.e("<set-?>", adLoading);
         this.adLoading = adLoading;
     }
 
     public final void setAdResult(ArrayList<SnAdData> adResult) {
-        h_2.e("<set-?>", adResult);
+        Intrinsics.e("<set-?>", adResult);
         this.adResult = adResult;
     }
 

@@ -1,18 +1,18 @@
 package com.cyrerex.siliconapp.mode;
 
-import app.dispatch.c1_2;
+import kotlinx.coroutines.Job;
 
 import adloading.SnAdManager;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import com.cyrerex.siliconapp.app.SnApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.runtime.e;
-import app.runtime.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import app.runtime.Intrinsics;
 
 import vpn.SnVpnManager;
 
@@ -38,7 +38,7 @@ public enum SnAdPosition {
     public static final String vpn_result_back = "VPN_RESULT_BACK";
     public static final String vpn_result_connected = "VPN_RESULT_CONNECT";
     public static final String vpn_result_disconnected = "VPN_RESULT_DISCONNECT";
-    private c1_2 job;
+    private Job job;
     private ArrayList<SnAdCache> adCaches = new ArrayList<>();
     private HashMap<String, Long> showTime = new HashMap<>();
     /**
@@ -52,7 +52,7 @@ public enum SnAdPosition {
         private Companion() {
         }
 
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -62,7 +62,7 @@ public enum SnAdPosition {
         int todayClickCount = SnAdManager.getTodayClickCount() + 1;
         // The stored count is the current count plus one. putInt takes the value before the key.
         SnApp.Globals.getMmkv().putInt(todayClickCount, "today_ad_click_count");
-        h_2.e("msg", this.showedName + " click ad,today all count:" + SnAdManager.getTodayClickCount());
+        Intrinsics.e("msg", this.showedName + " click ad,today all count:" + SnAdManager.getTodayClickCount());
     }
 
     public final void addShow() {
@@ -73,7 +73,7 @@ public enum SnAdPosition {
         SnAdManager.INSTANCE.getClass();
         int todayShowCount = SnAdManager.getTodayShowCount() + 1;
         SnApp.Globals.getMmkv().putInt(todayShowCount, "today_ad_show_count");
-        h_2.e("msg", this.showedName + " show ad,today all count:" + SnAdManager.getTodayShowCount());
+        Intrinsics.e("msg", this.showedName + " show ad,today all count:" + SnAdManager.getTodayShowCount());
         switch (this) {
             case LOADING:
                 AnalyticsLogger.logEvent(null, "sil_success_1");
@@ -84,16 +84,16 @@ public enum SnAdPosition {
             case CONNECT:
                 // The result-back name is checked before the connection state, so it wins even
                 // while connected.
-                if (h_2.a(this.showedName, vpn_result_back)) {
+                if (Intrinsics.a(this.showedName, vpn_result_back)) {
                     AnalyticsLogger.logEvent(null, "sil_success_7");
-                } else if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                } else if (Intrinsics.a(SnVpnManager.vpnState, "CONNECTED")) {
                     AnalyticsLogger.logEvent(null, "sil_success_3");
                 } else {
                     AnalyticsLogger.logEvent(null, "sil_success_4");
                 }
                 return;
             case RESULT:
-                if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                if (Intrinsics.a(SnVpnManager.vpnState, "CONNECTED")) {
                     AnalyticsLogger.logEvent(null, "sil_success_5");
                 } else {
                     AnalyticsLogger.logEvent(null, "sil_success_6");
@@ -113,16 +113,16 @@ public enum SnAdPosition {
                 AnalyticsLogger.logEvent(null, "sil_start_2");
                 return;
             case CONNECT:
-                if (h_2.a(this.showedName, vpn_result_back)) {
+                if (Intrinsics.a(this.showedName, vpn_result_back)) {
                     AnalyticsLogger.logEvent(null, "sil_start_7");
-                } else if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                } else if (Intrinsics.a(SnVpnManager.vpnState, "CONNECTED")) {
                     AnalyticsLogger.logEvent(null, "sil_start_3");
                 } else {
                     AnalyticsLogger.logEvent(null, "sil_start_4");
                 }
                 return;
             case RESULT:
-                if (h_2.a(SnVpnManager.connectionState, "CONNECTED")) {
+                if (Intrinsics.a(SnVpnManager.vpnState, "CONNECTED")) {
                     AnalyticsLogger.logEvent(null, "sil_start_5");
                 } else {
                     AnalyticsLogger.logEvent(null, "sil_start_6");
@@ -134,7 +134,7 @@ public enum SnAdPosition {
     }
 
     public final void closeAd() {
-        h_2.e("msg", this.showedName + " close ad");
+        Intrinsics.e("msg", this.showedName + " close ad");
     }
 
     // Drops cached ads older than the cache lifetime.
@@ -160,7 +160,7 @@ public enum SnAdPosition {
         }
         checkOverTimeAd();
         if (this.adCaches.isEmpty()) {
-            h_2.e("msg", this.showedName + " no cache ad");
+            Intrinsics.e("msg", this.showedName + " no cache ad");
             return null;
         }
         // Returns the oldest kept entry without removing it, so repeated calls give the same ad.
@@ -179,7 +179,7 @@ public enum SnAdPosition {
         return this.adCaches;
     }
 
-    public final c1_2 getJob() {
+    public final Job getJob() {
         return this.job;
     }
 
@@ -192,21 +192,21 @@ public enum SnAdPosition {
     }
 
     public final void setAdCaches(ArrayList<SnAdCache> adCaches) {
-        h_2.e("<set-?>", adCaches);
+        Intrinsics.e("<set-?>", adCaches);
         this.adCaches = adCaches;
     }
 
-    public final void setJob(c1_2 job) {
+    public final void setJob(Job job) {
         this.job = job;
     }
 
     public final void setShowTime(HashMap<String, Long> showTime) {
-        h_2.e("<set-?>", showTime);
+        Intrinsics.e("<set-?>", showTime);
         this.showTime = showTime;
     }
 
     public final void setShowedName(String showedName) {
-        h_2.e("<set-?>", showedName);
+        Intrinsics.e("<set-?>", showedName);
         this.showedName = showedName;
     }
 }

@@ -3,9 +3,9 @@ package com.cyrerex.siliconapp.mode
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.cyrerex.siliconapp.app.SnApp
-import db.d_2
-import db.e
-import db.x_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
@@ -125,9 +125,9 @@ enum class SnTbaPosition {
         // re-appends it.
         checkSameTimeCaches(caches)
 
-        TbaUploader.postUpload(name, array.toString(), object : e {
+        TbaUploader.postUpload(name, array.toString(), object : Callback {
 
-            override fun onFailure(call: d_2, exception: IOException) {
+            override fun onFailure(call: Call, exception: IOException) {
                 GlobalScope.launch {
                     putCaches(caches)
                     delay(timeCache)
@@ -136,7 +136,7 @@ enum class SnTbaPosition {
             }
 
             // Any response, whatever its status, counts as delivered; the batch is not restored.
-            override fun onResponse(call: d_2, response: x_2) {
+            override fun onResponse(call: Call, response: Response) {
                 GlobalScope.launch {
                     delay(timeCache)
                     checkCache()
@@ -151,9 +151,9 @@ enum class SnTbaPosition {
      */
     fun uploadData(json: JsonObject, first: Boolean) {
         val text = json.toString()
-        TbaUploader.postUpload(name, text, object : e {
+        TbaUploader.postUpload(name, text, object : Callback {
 
-            override fun onFailure(call: d_2, exception: IOException) {
+            override fun onFailure(call: Call, exception: IOException) {
                 GlobalScope.launch {
                     if (!first) {
                         val array = ArrayList<SnTbaCache>()
@@ -169,9 +169,9 @@ enum class SnTbaPosition {
                 }
             }
 
-            override fun onResponse(call: d_2, response: x_2) {
+            override fun onResponse(call: Call, response: Response) {
                 // A non-200 response is neither retried nor queued.
-                if (response.d == 200) {
+                if (response.code == 200) {
                     if (this@SnTbaPosition == FIRST_OPEN) {
                         SnApp.mmkv.putBoolean("sn_tba_first_upload", false)
                     }

@@ -1,6 +1,6 @@
 package com.cyrerex.siliconapp.mode;
 
-import app.runtime.h_2;
+import app.runtime.Intrinsics;
 
 /**
  * Server entry. Strings default to "", poolLevel defaults to "h", and level defaults to 0.0. The
@@ -39,12 +39,12 @@ public final class SnVpnData {
     }
 
     public final void setCountry(String country) {
-        h_2.e("<set-?>", country);
+        Intrinsics.e("<set-?>", country);
         this.country = country;
     }
 
     public final void setCountryCode(String countryCode) {
-        h_2.e("<set-?>", countryCode);
+        Intrinsics.e("<set-?>", countryCode);
         this.countryCode = countryCode;
     }
 
@@ -53,17 +53,17 @@ public final class SnVpnData {
     }
 
     public final void setPoolLevel(String poolLevel) {
-        h_2.e("<set-?>", poolLevel);
+        Intrinsics.e("<set-?>", poolLevel);
         this.poolLevel = poolLevel;
     }
 
     public final void setVpnAddress(String vpnAddress) {
-        h_2.e("<set-?>", vpnAddress);
+        Intrinsics.e("<set-?>", vpnAddress);
         this.vpnAddress = vpnAddress;
     }
 
     public final void setVpnPwd(String vpnPwd) {
-        h_2.e("<set-?>", vpnPwd);
+        Intrinsics.e("<set-?>", vpnPwd);
         this.vpnPwd = vpnPwd;
     }
 

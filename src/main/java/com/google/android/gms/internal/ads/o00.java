@@ -2,25 +2,26 @@ package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class o00 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = c5.c_2.o(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String second = null;
         String first = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                first = c5.c_2.d(parcel, readInt);
+                first = SafeParcelReader.createString(parcel, readInt);
             } else if (c != '\u0002') {
-                c5.c_2.n(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                second = c5.c_2.d(parcel, readInt);
+                second = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        c5.c_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new n00(first, second);
     }
 

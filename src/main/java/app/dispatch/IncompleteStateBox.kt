@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** A job state boxed because it is itself incomplete. */
+class IncompleteStateBox(@JvmField val state: Any?)

@@ -1,0 +1,13 @@
+/* Stand-in for internals of the Google Mobile Ads SDK (no ad service here). */
+package com.google.android.gms.internal.ads;
+
+/** Wraps an app-open load callback for the remote loader. */
+public final class if_ {
+    public final d4.a_2.a_3 callback;
+    public final String adUnitId;
+
+    public if_(d4.a_2.a_3 callback, String adUnitId) {
+        this.callback = callback;
+        this.adUnitId = adUnitId;
+    }
+}

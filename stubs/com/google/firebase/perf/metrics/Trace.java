@@ -1,0 +1,27 @@
+/* Stand-in for Firebase Performance: a trace keeps its metrics (d is its name). */
+package com.google.firebase.perf.metrics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Trace {
+    public final String d;
+    private final Map<String, Long> metrics = new HashMap<>();
+
+    public Trace(String name) {
+        this.d = name;
+    }
+
+    public String getName() {
+        return d;
+    }
+
+    public void putMetric(String metricName, long value) {
+        metrics.put(metricName, value);
+    }
+
+    public long getLongMetric(String metricName) {
+        Long value = metrics.get(metricName);
+        return value == null ? 0L : value;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the OpenVPN engine (a device: no tunnel is made). It reports the states a connection goes through. */
+package fa;
+
+/** ConnectionStatus. */
+public enum c_2 {
+    LEVEL_CONNECTED,
+    LEVEL_CONNECTING_SERVER_REPLIED,
+    LEVEL_CONNECTING_NO_SERVER_REPLY_YET,
+    LEVEL_NOTCONNECTED
+}

@@ -8,6 +8,8 @@ import fa.l_2;
 
 public final class OpenVpnApi {
     private static final String[] CONNECTING = {"WAIT", "AUTH", "GET_CONFIG", "ASSIGN_IP"};
+    /** The config of the last connection started, "" before any. */
+    public static String runningConfig = "";
 
     private OpenVpnApi() {
     }
@@ -25,6 +27,7 @@ public final class OpenVpnApi {
         if (server == null) {
             throw new RemoteException("no server in the config");
         }
+        runningConfig = inlineConfig;
         Context app = context.getApplicationContext();
         l_2.A = new l_2.Service(() -> VpnStatus.updateState(app, "DISCONNECTED", fa.c_2.LEVEL_NOTCONNECTED));
         l_2.z = new l_2.EngineProcess();

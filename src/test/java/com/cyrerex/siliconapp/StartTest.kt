@@ -24,7 +24,7 @@ class StartTest {
         Screens.idle(16)
         assertTrue(splash.isFinishing)
 
-        val home = Screens.follow(splash, SnHomeActivity::class.java)
+        val home = Screens.follow(SnHomeActivity::class.java)
         Screens.idle(1)
         assertEquals(home.getString(com.slicionvpn.vitality.app.R.string.connect_txt), home.binding.textStatus.text.toString())
         assertEquals("00:00:00", home.binding.textTime.text.toString())

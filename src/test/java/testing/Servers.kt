@@ -1,0 +1,78 @@
+package testing
+
+import okhttp3.Protocol
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/**
+ * Plays the three servers the app calls (event collector, cloak check, ipinfo.io) on
+ * 127.0.0.1:443; the app's own URLs reach it through the JVM settings of tools/test-net.sh.
+ */
+class Servers {
+    private val server = MockWebServer()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val bodies = CopyOnWriteArrayList<String>()
+
+    /** Answers by path; each answer may be changed by a test. */
+    @Volatile var collector: () -> MockResponse = { MockResponse() }
+    @Volatile var cloak: () -> MockResponse = { MockResponse().setBody("") }
+    @Volatile var ipinfo: () -> MockResponse = { MockResponse().setBody("""{"ip":"","country":"US"}""") }
+
+    fun start(): Servers {
+        val pw = "changeit".toCharArray()
+        val keys = KeyStore.getInstance("PKCS12")
+        File("target/test-net/server.p12").inputStream().use { keys.load(it, pw) }
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        kmf.init(keys, pw)
+        val tls = SSLContext.getInstance("TLS")
+        tls.init(kmf.keyManagers, null, null)
+        server.useHttps(tls.socketFactory, false)
+        server.protocols = listOf(Protocol.HTTP_1_1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                val path = request.path.orEmpty()
+                return when {
+                    path.startsWith("/solicit") -> {
+                        bodies.add(request.body.readUtf8())
+                        collector()
+                    }
+                    path.startsWith("/flamingo") -> cloak()
+                    else -> ipinfo()
+                }
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 443)
+        return this
+    }
+
+    fun stop() = server.shutdown()
+
+    /** Every uploaded event, one JSON object each (a queued batch counts each of its events). */
+    fun events(): List<JSONObject> = bodies.flatMap { body ->
+        if (body.startsWith("[")) JSONArray(body).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        else listOf(JSONObject(body))
+    }
+
+    fun names(): List<String> = events().map { it.optString("emanuel") }
+
+    /** Waits, in real time, until an event of that name has arrived. */
+    fun await(name: String, seconds: Long = 10): JSONObject {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            events().lastOrNull { it.optString("emanuel") == name }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no event $name among ${names()}")
+    }
+}

@@ -24,7 +24,7 @@ class Servers {
     private val bodies = CopyOnWriteArrayList<String>()
 
     /** Answers by path; each answer may be changed by a test. */
-    @Volatile var collector: () -> MockResponse = { MockResponse() }
+    @Volatile var collector: (String) -> MockResponse = { MockResponse() }
     @Volatile var cloak: () -> MockResponse = { MockResponse().setBody("") }
     @Volatile var ipinfo: () -> MockResponse = { MockResponse().setBody("""{"ip":"","country":"US"}""") }
 
@@ -44,8 +44,9 @@ class Servers {
                 val path = request.path.orEmpty()
                 return when {
                     path.startsWith("/solicit") -> {
-                        bodies.add(request.body.readUtf8())
-                        collector()
+                        val body = request.body.readUtf8()
+                        bodies.add(body)
+                        collector(body)
                     }
                     path.startsWith("/flamingo") -> cloak()
                     else -> ipinfo()
@@ -63,6 +64,11 @@ class Servers {
         if (body.startsWith("[")) JSONArray(body).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         else listOf(JSONObject(body))
     }
+
+    fun paths(prefix: String) = requests.filter { it.path.orEmpty().startsWith(prefix) }
+
+    /** The bodies that carried a batch of queued events. */
+    fun batches(): List<JSONArray> = bodies.filter { it.startsWith("[") }.map { JSONArray(it) }
 
     fun names(): List<String> = events().map { it.optString("emanuel") }
 

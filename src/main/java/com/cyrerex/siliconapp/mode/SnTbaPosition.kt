@@ -77,7 +77,7 @@ enum class SnTbaPosition {
                 currentCaches.add(cache)
             }
         }
-        if (currentCaches.size > 0) {
+        if (currentCaches.size != caches.size) {
             val json = Gson().toJson(currentCaches)
             setTbaCaches(json)
         }

@@ -57,7 +57,9 @@ class Servers {
         return this
     }
 
-    fun stop() = server.shutdown()
+    fun stop() {
+        runCatching { server.shutdown() }
+    }
 
     /** Every uploaded event, one JSON object each (a queued batch counts each of its events). */
     fun events(): List<JSONObject> = bodies.flatMap { body ->

@@ -50,6 +50,8 @@ object Screens {
         SnVpnManager.enabled = true
         SnVpnManager.useIpList = false
         SnVpnManager.vpnJob?.cancel()
+        fa.l_2.A = null
+        fa.l_2.z = null
     }
 
     /** Runs the main looper for that long, in short steps that let background work keep up. */

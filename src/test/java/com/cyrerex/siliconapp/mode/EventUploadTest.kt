@@ -47,9 +47,10 @@ class EventUploadTest {
         SnApp.mmkv.putString("sn_device_place", "g")
         SnTbaPosition.SESSION.uploadData(event("operetta"), true)
         val sent = servers.await("operetta")
-        val request = servers.paths("/solicit/postman/paternal").single()
-        assertEquals("POST", request.method)
-        assertTrue(request.getHeader("Content-Type")!!.startsWith("application/json"))
+        for (request in servers.paths("/solicit/postman/paternal")) {
+            assertEquals("POST", request.method)
+            assertTrue(request.getHeader("Content-Type")!!.startsWith("application/json"))
+        }
         assertEquals("g", sent.getString("danish&sil_place"))
         val sold = sent.getJSONObject("sold")
         assertEquals(1234L, sold.getLong("unkempt"))

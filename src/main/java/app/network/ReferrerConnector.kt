@@ -83,7 +83,7 @@ internal class ReferrerConnector {
 				tbaobj.addProperty("attach", temp.installBeginTimestampSeconds)
 				tbaobj.addProperty("weigh", temp.referrerClickTimestampServerSeconds)
 				tbaobj.addProperty("soiree", temp.installBeginTimestampServerSeconds)
-				// getPackageInfo throws NameNotFoundException when that package is absent.
+				// The first install and last update times of this app.
 				tbaobj.addProperty("harcourt",
 					SnApp.app.packageManager.getPackageInfo(SnApp.app.packageName, 0).firstInstallTime)
 				tbaobj.addProperty("jingle",

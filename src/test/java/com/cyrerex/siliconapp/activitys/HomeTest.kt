@@ -135,6 +135,17 @@ class HomeTest {
     }
 
     @Test
+    fun aConnectionNotUpAfter15SecondsIsDropped() {
+        val home = home()
+        home.binding.imgCenter1Button.performClick()
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home).unregisterReceiver(SnVpnManager.stateReceiver)
+        Screens.advance(14_000)
+        assertTrue(SnVpnManager.logBuffer.endsWith("CONNECTED,null||"))
+        Screens.advance(1_500)
+        assertEquals("DISCONNECTED,null||", SnVpnManager.logBuffer)
+    }
+
+    @Test
     fun aServerWithoutAddressResetsTheUi() {
         val home = home()
         SnVpnManager.enabled = false

@@ -60,7 +60,7 @@ object Screens {
     fun idleMillis(millis: Long) {
         repeat((millis / 50).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(2)
+            Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

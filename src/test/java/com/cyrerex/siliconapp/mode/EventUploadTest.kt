@@ -78,7 +78,11 @@ class EventUploadTest {
         servers.await("first_open")
         Thread.sleep(500)
         assertFalse(SnApp.mmkv.getBoolean("sn_tba_first_upload", true))
-        Thread.sleep(11_500)
+        val end = System.currentTimeMillis() + 25_000
+        while (listOf(SnTbaPosition.INSTALL, SnTbaPosition.FIREBASE, SnTbaPosition.USER).any { queued(it).length() == 0 }) {
+            check(System.currentTimeMillis() < end) { "not queued" }
+            Thread.sleep(50)
+        }
         assertEquals(1, servers.names().count { it == "refused" })
         assertEquals(0, queued(SnTbaPosition.SESSION).length())
         assertTrue(servers.names().count { it == "drop" } >= 2)

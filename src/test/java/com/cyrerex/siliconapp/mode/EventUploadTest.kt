@@ -40,6 +40,15 @@ class EventUploadTest {
 
     private fun queued(position: SnTbaPosition) = JSONArray(position.getTbaCaches().ifEmpty { "[]" })
 
+    /** Waits until the start-up worker has started every queue's own check (it then stores the country). */
+    private fun startupWorkerPastTheQueues() {
+        val end = System.currentTimeMillis() + 20_000
+        while (SnApp.mmkv.getString("device_country", "").isNullOrEmpty()) {
+            check(System.currentTimeMillis() < end) { "start-up worker still running" }
+            Thread.sleep(20)
+        }
+    }
+
     private fun queuedEvent(position: SnTbaPosition) = JSONObject(queued(position).getJSONObject(0).getString("content"))
 
     @Test
@@ -95,6 +104,7 @@ class EventUploadTest {
 
     @Test
     fun queuedEventsGoAsOneBatchOfTheOldest25AndComeBackOnFailure() {
+        startupWorkerPastTheQueues()
         val now = System.currentTimeMillis()
         val caches = ArrayList<SnTbaCache>()
         caches.add(SnTbaCache("""{"emanuel":"stale"}""", now - 4 * 24 * 3600 * 1000L))
@@ -114,6 +124,7 @@ class EventUploadTest {
 
     @Test
     fun eventsOlderThanThreeDaysAreDropped() {
+        startupWorkerPastTheQueues()
         val old = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L - 1000
         SnTbaPosition.USER.putCaches(arrayListOf(SnTbaCache("""{"emanuel":"old1"}""", old), SnTbaCache("""{"emanuel":"old2"}""", old)))
         SnTbaPosition.USER.checkCache()

@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +31,8 @@ import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class AdRulesTest {
-    private val servers = Servers()
+    @get:Rule
+    val servers = Servers()
 
     private val config = """{"adClick":2,"adShow":3,"nativeClick":true,
         "adLoading":[{"adId":"open-1","adType":"open","adLevel":1}],
@@ -41,8 +43,6 @@ class AdRulesTest {
 
     @Before
     fun start() {
-        Screens.freshProcess()
-        servers.start()
         remote(Base64.getEncoder().encodeToString(config.toByteArray()))
         Prefs.setLastActiveTime(System.currentTimeMillis())
         SnApp.mmkv.putInt(0, "today_ad_show_count")
@@ -50,21 +50,14 @@ class AdRulesTest {
     }
 
     @After
-    fun stop() {
-        remote(null)
-        servers.stop()
-    }
+    fun stop() = remote(null)
 
     private fun remote(value: String?) =
         FirebaseRemoteConfig.getInstance().setDefaults(if (value == null) emptyMap() else mapOf("sn_ad" to value))
 
     private fun load(position: SnAdPosition): Job? {
         val job = SnAdManager.loadAd(position)
-        val end = System.currentTimeMillis() + 10_000
-        while (job != null && job.isActive) {
-            check(System.currentTimeMillis() < end) { "load still running" }
-            Screens.idleMillis(50)
-        }
+        Screens.waitFor("load still running", withLooper = true) { job == null || !job.isActive }
         return job
     }
 
@@ -253,11 +246,7 @@ class AdRulesTest {
         ad.paidListener.a(AdValue(1, "USD", 7_000))
         assertEquals(0.0, SnApp.mmkv.getTotalAdValue(), 1e-9)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (servers.events().count { it.has("phenyl") } < 2) {
-            check(System.currentTimeMillis() < end) { "no ad revenue upload" }
-            Thread.sleep(20)
-        }
+        Screens.waitFor("no ad revenue upload") { servers.events().count { it.has("phenyl") } >= 2 }
         val revenue = servers.events().filter { it.has("phenyl") }.map { it.getJSONObject("phenyl") }
         assertEquals(setOf(4_000L, 7_000L), revenue.map { it.getLong("campus") }.toSet())
         val first = revenue.first()

@@ -65,6 +65,15 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Waits in real time until [done] holds, running the main looper meanwhile when [withLooper]. */
+    fun waitFor(what: String, seconds: Long = 10, withLooper: Boolean = false, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { what }
+            if (withLooper) idleMillis(50) else Thread.sleep(20)
+        }
+    }
+
     /** Advances the main looper's clock by exactly that much, in one step. */
     fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

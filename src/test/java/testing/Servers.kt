@@ -5,6 +5,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.rules.ExternalResource
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -18,7 +19,7 @@ import javax.net.ssl.SSLContext
  * Plays the three servers the app calls (event collector, cloak check, ipinfo.io) on
  * 127.0.0.1:443; the app's own URLs reach it through the JVM settings of tools/test-net.sh.
  */
-class Servers {
+class Servers : ExternalResource() {
     private val server = MockWebServer()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     private val bodies = CopyOnWriteArrayList<String>()
@@ -61,6 +62,14 @@ class Servers {
         runCatching { server.shutdown() }
     }
 
+    /** As a test rule: each test starts from a fresh process state with the servers up. */
+    override fun before() {
+        Screens.freshProcess()
+        start()
+    }
+
+    override fun after() = stop()
+
     /** Every uploaded event, one JSON object each (a queued batch counts each of its events). */
     fun events(): List<JSONObject> = bodies.flatMap { body ->
         if (body.startsWith("[")) JSONArray(body).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
@@ -76,11 +85,7 @@ class Servers {
 
     /** Waits, in real time, until an event of that name has arrived. */
     fun await(name: String, seconds: Long = 10): JSONObject {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            events().lastOrNull { it.optString("emanuel") == name }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no event $name among ${names()}")
+        Screens.waitFor("no event $name among ${names()}", seconds) { names().contains(name) }
+        return events().last { it.optString("emanuel") == name }
     }
 }

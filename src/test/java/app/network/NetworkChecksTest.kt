@@ -9,12 +9,12 @@ import com.slicionvpn.vitality.app.R
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,18 +26,14 @@ import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkChecksTest {
-    private val servers = Servers()
+    @get:Rule
+    val servers = Servers()
 
     @Before
-    fun start() {
-        Screens.freshProcess()
+    fun noCloakCheckRunning() {
         SnCloakHelper.cloakJob?.cancel()
         SnCloakHelper.cloakState = 0
-        servers.start()
     }
-
-    @After
-    fun stop() = servers.stop()
 
     private fun cloak(answer: String) {
         servers.cloak = { MockResponse().setBody(answer) }
@@ -69,11 +65,7 @@ class NetworkChecksTest {
         SnApp.mmkv.putBoolean("sn_cloak_mode", true)
         runBlocking { CloakFetcher().fetch() }
         servers.cloak = { MockResponse().setBody("") }
-        val end = System.currentTimeMillis() + 10_000
-        while (SnCloakHelper.cloakState < 4 || SnCloakHelper.cloakJob!!.isActive) {
-            check(System.currentTimeMillis() < end) { "still retrying" }
-            Thread.sleep(20)
-        }
+        Screens.waitFor("still retrying") { SnCloakHelper.cloakState >= 4 && !SnCloakHelper.cloakJob!!.isActive }
         assertFalse(SnApp.mmkv.getBoolean("sn_cloak_end", true))
         assertTrue(SnApp.mmkv.getBoolean("sn_cloak_mode", false))
         assertTrue(servers.paths("/flamingo").size >= 5)
@@ -81,11 +73,7 @@ class NetworkChecksTest {
 
     private fun lookUp() {
         IpInfoNetworkCallback().onAvailable(ShadowNetwork.newInstance(1))
-        val end = System.currentTimeMillis() + 10_000
-        while (servers.paths("/json").isEmpty()) {
-            check(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+        Screens.waitFor("no ip lookup") { servers.paths("/json").isNotEmpty() }
         Thread.sleep(300)
     }
 
@@ -120,11 +108,7 @@ class NetworkChecksTest {
             lookUp()
             Screens.idleMillis(200)
             assertEquals(home.getString(R.string.china_tip_txt), ShadowToast.getTextOfLatestToast())
-            val end = System.currentTimeMillis() + 10_000
-            while (exits.isEmpty()) {
-                check(System.currentTimeMillis() < end) { "no exit" }
-                Thread.sleep(20)
-            }
+            Screens.waitFor("no exit") { exits.isNotEmpty() }
         } finally {
             System.setSecurityManager(null)
         }

@@ -17,11 +17,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,16 +32,8 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class StartupWorkTest {
-    private val servers = Servers()
-
-    @Before
-    fun start() {
-        Screens.freshProcess()
-        servers.start()
-    }
-
-    @After
-    fun stop() = servers.stop()
+    @get:Rule
+    val servers = Servers()
 
     /** The host's part: the store and its install referrer service, answering with [referrer]. */
     private fun storeAnswers(referrer: String) {
@@ -75,11 +66,7 @@ class StartupWorkTest {
     /** Runs a job off the main thread while the main looper keeps going. */
     private fun runWithLooper(seconds: Long, block: suspend () -> Unit) {
         val job: Job = GlobalScope.launch { block() }
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (job.isActive) {
-            check(System.currentTimeMillis() < end) { "still running" }
-            Screens.idleMillis(50)
-        }
+        Screens.waitFor("still running", seconds, withLooper = true) { !job.isActive }
     }
 
     @Test
@@ -98,20 +85,15 @@ class StartupWorkTest {
         }
         assertTrue(SnApp.mmkv.getBoolean("sn_referrer_end", false))
         assertFalse(ReferrerHolder.referrerClient.isReady)
-        val end = System.currentTimeMillis() + 10_000
-        while (servers.events().none { it.optString("pension") == "other" }) {
-            check(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+        Screens.waitFor("no install event") { servers.events().any { it.optString("pension") == "other" } }
         val install = servers.events().last { it.optString("pension") == "other" }
         assertEquals("dual", install.getString("emanuel"))
         assertEquals("other", install.getString("pension"))
         assertEquals("1.3.0", install.getString("caramel"))
         assertEquals(11, install.getLong("invert"))
         assertEquals(12, install.getLong("attach"))
-        while (servers.events().none { it.optString("emanuel") == "user" && it.optString("danish&sil_place") == "e" }) {
-            check(System.currentTimeMillis() < end) { "no sil_place property e" }
-            Thread.sleep(20)
+        Screens.waitFor("no sil_place property e") {
+            servers.events().any { it.optString("emanuel") == "user" && it.optString("danish&sil_place") == "e" }
         }
     }
 

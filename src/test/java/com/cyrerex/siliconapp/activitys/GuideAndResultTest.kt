@@ -10,11 +10,10 @@ import com.cyrerex.siliconapp.mode.SnAdPosition
 import com.cyrerex.siliconapp.mode.SnVpnData
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.slicionvpn.vitality.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,16 +27,8 @@ import vpn.SnVpnManager
 
 @RunWith(RobolectricTestRunner::class)
 class GuideAndResultTest {
-    private val servers = Servers()
-
-    @Before
-    fun start() {
-        Screens.freshProcess()
-        servers.start()
-    }
-
-    @After
-    fun stop() = servers.stop()
+    @get:Rule
+    val servers = Servers()
 
     private fun guideFromHome(): Pair<SnHomeActivity, SnGuideActivity> {
         SnApp.mmkv.putBoolean("sn_referrer_mode", true)

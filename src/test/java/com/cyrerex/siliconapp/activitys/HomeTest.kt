@@ -10,13 +10,12 @@ import com.cyrerex.siliconapp.app.SnApp
 import com.cyrerex.siliconapp.mode.SnAdPosition
 import com.slicionvpn.vitality.app.R
 import de.blinkt.openvpn.OpenVpnApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,16 +29,8 @@ import vpn.SnVpnManager
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private val servers = Servers()
-
-    @Before
-    fun start() {
-        Screens.freshProcess()
-        servers.start()
-    }
-
-    @After
-    fun stop() = servers.stop()
+    @get:Rule
+    val servers = Servers()
 
     private fun home(): SnHomeActivity {
         val home = Screens.open(SnHomeActivity::class.java)
@@ -51,6 +42,15 @@ class HomeTest {
         val home = home()
         home.binding.imgCenter1Button.performClick()
         Screens.idle(12)
+        return home
+    }
+
+    /** Connected, with the result screen that opened on it closed again. */
+    private fun connectedAndBackHome(): SnHomeActivity {
+        val home = connected()
+        Screens.follow(SnResultActivity::class.java).onBackPressed()
+        Screens.idle(1)
+        Screens.closeTop()
         return home
     }
 
@@ -157,10 +157,7 @@ class HomeTest {
 
     @Test
     fun disconnectWaitsThreeSecondsStopsTheEngineAndOpensTheResult() {
-        val home = connected()
-        Screens.follow(SnResultActivity::class.java).onBackPressed()
-        Screens.idle(1)
-        Screens.closeTop()
+        val home = connectedAndBackHome()
         home.binding.rlDisconnect.performClick()
         home.binding.rlDisconnect.performClick()
         assertEquals(home.getString(R.string.disconnecting_txt), home.binding.textStatus.text.toString())
@@ -178,10 +175,7 @@ class HomeTest {
 
     @Test
     fun serverListChoiceReconnectsWithThatServer() {
-        val home = connected()
-        Screens.follow(SnResultActivity::class.java).onBackPressed()
-        Screens.idle(1)
-        Screens.closeTop()
+        val home = connectedAndBackHome()
         home.binding.rlVpn.performClick()
         val list = Screens.follow(SnLocationActivity::class.java)
         val rows = (list.binding as app.ui.LocationPageBinding).rvLocation

@@ -3,12 +3,11 @@ package com.cyrerex.siliconapp.activitys
 import android.content.Context
 import android.os.PowerManager
 import com.cyrerex.siliconapp.mode.SnAdPosition
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +18,8 @@ import testing.Servers
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private val servers = Servers()
-
-    @Before
-    fun start() {
-        Screens.freshProcess()
-        servers.start()
-    }
-
-    @After
-    fun stop() = servers.stop()
+    @get:Rule
+    val servers = Servers()
 
     @Test
     fun coldStartLoadsTheAdsShowsTheLoadingAdAndOpensHome() {

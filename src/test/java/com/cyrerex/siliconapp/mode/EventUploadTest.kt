@@ -12,11 +12,10 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,16 +24,8 @@ import testing.Servers
 
 @RunWith(RobolectricTestRunner::class)
 class EventUploadTest {
-    private val servers = Servers()
-
-    @Before
-    fun start() {
-        Screens.freshProcess()
-        servers.start()
-    }
-
-    @After
-    fun stop() = servers.stop()
+    @get:Rule
+    val servers = Servers()
 
     private fun event(name: String) = TbaUploader.buildPayload(1234L).apply { addProperty("emanuel", name) }
 
@@ -42,11 +33,7 @@ class EventUploadTest {
 
     /** Waits until the start-up worker has started every queue's own check (it then stores the country). */
     private fun startupWorkerPastTheQueues() {
-        val end = System.currentTimeMillis() + 20_000
-        while (SnApp.mmkv.getString("device_country", "").isNullOrEmpty()) {
-            check(System.currentTimeMillis() < end) { "start-up worker still running" }
-            Thread.sleep(20)
-        }
+        Screens.waitFor("start-up worker still running", 20) { !SnApp.mmkv.getString("device_country", "").isNullOrEmpty() }
     }
 
     private fun queuedEvent(position: SnTbaPosition) = JSONObject(queued(position).getJSONObject(0).getString("content"))
@@ -87,10 +74,8 @@ class EventUploadTest {
         servers.await("first_open")
         Thread.sleep(500)
         assertFalse(SnApp.mmkv.getBoolean("sn_tba_first_upload", true))
-        val end = System.currentTimeMillis() + 25_000
-        while (listOf(SnTbaPosition.INSTALL, SnTbaPosition.FIREBASE, SnTbaPosition.USER).any { queued(it).length() == 0 }) {
-            check(System.currentTimeMillis() < end) { "not queued" }
-            Thread.sleep(50)
+        Screens.waitFor("not queued", 25) {
+            listOf(SnTbaPosition.INSTALL, SnTbaPosition.FIREBASE, SnTbaPosition.USER).all { queued(it).length() > 0 }
         }
         assertEquals(1, servers.names().count { it == "refused" })
         assertEquals(0, queued(SnTbaPosition.SESSION).length())

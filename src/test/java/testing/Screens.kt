@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.cyrerex.siliconapp.activitys.SnLocationActivity
 import com.cyrerex.siliconapp.app.SnApp
 import com.cyrerex.siliconapp.mode.SnAdPosition
 import org.robolectric.Robolectric
@@ -50,6 +52,9 @@ object Screens {
         SnVpnManager.enabled = true
         SnVpnManager.useIpList = false
         SnVpnManager.vpnJob?.cancel()
+        // One home screen per process: an earlier test's registration of the state receiver goes.
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(SnVpnManager.stateReceiver)
+        SnLocationActivity.selectedPosition = 0
         fa.l_2.A = null
         fa.l_2.z = null
     }

@@ -1,4 +1,5 @@
-/* Stand-in for Tencent MMKV (native storage that cannot load on the JVM): a key-value store over the framework SharedPreferences. */
+/* Stand-in for Tencent MMKV (native storage that cannot load on the JVM): a key-value store over the framework SharedPreferences.
+   As with MMKV's memory-mapped file, a value is readable at once and the caller never waits for the disk. */
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -26,17 +27,17 @@ public final class MMKV {
     }
 
     public boolean encode(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs.edit().putString(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
+        prefs.edit().putLong(key, value).apply();
         return true;
     }
 
     public boolean encode(String key, double value) {
-        prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+        prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
         return true;
     }
 
@@ -65,18 +66,18 @@ public final class MMKV {
     }
 
     public MMKV putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).commit();
+        prefs.edit().putBoolean(key, value).apply();
         return this;
     }
 
     public MMKV putString(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs.edit().putString(key, value).apply();
         return this;
     }
 
     /** The value comes before the key, as the app calls it. */
     public MMKV putInt(int value, String key) {
-        prefs.edit().putInt(key, value).commit();
+        prefs.edit().putInt(key, value).apply();
         return this;
     }
 }

@@ -91,6 +91,8 @@ class HomeTest {
         assertEquals("0 B", home.binding.textUpload.text.toString())
         servers.await("sil_link2")
         servers.await("sil_success_3")
+        Thread.sleep(300)
+        assertEquals(1, servers.names().count { it == "sil_link2" })
         val result = Screens.follow(SnResultActivity::class.java)
         assertEquals("${vpn.country}-${vpn.countryCode}", result.binding.textVpn.text.toString())
     }
@@ -195,7 +197,6 @@ class HomeTest {
         assertEquals("CONNECTED", SnVpnManager.vpnState)
         assertTrue(OpenVpnApi.runningConfig.contains("remote ${chosen.vpnAddress} "))
         assertEquals(chosen.country, home.binding.textVpn.text.toString())
-        SnLocationActivity.selectedPosition = 0
     }
 
     @Test

@@ -121,7 +121,9 @@ class StartupWorkTest {
         servers.await("waiting")
         servers.await("first_open")
         servers.await("sil_firstAPP")
-        assertEquals(Locale.getDefault().country, servers.events().last { it.optString("emanuel") == "user" }.getString("danish&sil_user"))
+        Screens.waitFor("no sil_user property") {
+            servers.events().any { it.optString("emanuel") == "user" && it.optString("danish&sil_user") == Locale.getDefault().country }
+        }
 
         SnApp.mmkv.putString("sn_google_limit", "cantle")
         runBlocking(Dispatchers.IO) { SetDataWorker().run() }

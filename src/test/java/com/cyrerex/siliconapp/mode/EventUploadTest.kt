@@ -77,6 +77,7 @@ class EventUploadTest {
         Screens.waitFor("not queued", 25) {
             listOf(SnTbaPosition.INSTALL, SnTbaPosition.FIREBASE, SnTbaPosition.USER).all { queued(it).length() > 0 }
         }
+        servers.await("refused")
         assertEquals(1, servers.names().count { it == "refused" })
         assertEquals(0, queued(SnTbaPosition.SESSION).length())
         assertTrue(servers.names().count { it == "drop" } >= 2)

@@ -96,15 +96,18 @@ public final class OpenAdLoader extends SuspendLambda implements Function2<Objec
       n_2 clientSource = i4.p_2.f.b;
       clientSource.getClass();
       k0 remoteLoader = (k0) new i4.g_2(clientSource, app, adSize, adId, adapterSource).d(app, false);
-      // A null loader means no load starts and loadCallback is never called from here.
+      // A null loader means no load starts, so the load fails at once.
       if (remoteLoader != null) {
         // The callback wrapper is set before t1 receives the request data.
         remoteLoader.b4(new if_(loadCallback, adId));
         remoteLoader.t1(d4_2.a(app, requestData));
+      } else {
+        loadCallback.j(null);
       }
     } catch (RemoteException e) {
-      // The exception is only logged; $callback is not resumed on this path.
+      // The exception is logged and the load fails, so $callback is resumed on this path too.
       i30.f("#007 Could not call remote method.", e);
+      loadCallback.j(null);
     }
     return Unit.INSTANCE;
   }

@@ -131,16 +131,18 @@ object SnVpnManager : VpnStatus.c_2 {
         )
 
         var lines = ""
-        var line = dataStream.readLine()
-        while(line != null) {
-            // Each line is appended with its leading whitespace cut and a newline added, so "
-            // remote x" becomes "remote x\n".
-            lines += """
-            $line
+        dataStream.use {
+            var line = dataStream.readLine()
+            while(line != null) {
+                // Each line is appended with its leading whitespace cut and a newline added, so "
+                // remote x" becomes "remote x\n".
+                lines += """
+                $line
 
-            """.trimIndent() + "\n"
+                """.trimIndent() + "\n"
 
-            line = dataStream.readLine()
+                line = dataStream.readLine()
+            }
         }
         return lines
     }
@@ -178,7 +180,8 @@ object SnVpnManager : VpnStatus.c_2 {
     // When on, finishes the result screens and disconnects after ten minutes; when off, cancels that job
     fun stopVpnJob(on: Boolean) {
         if(on) {
-            // A second call replaces vpnJob, so only the newest job can be cancelled.
+            // A second call cancels the job it replaces, so only the newest one runs.
+            vpnJob?.cancel(null)
             vpnJob = GlobalScope.launch {
                 delay(600000)
                 finishActivities(false)

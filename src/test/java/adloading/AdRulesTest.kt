@@ -45,8 +45,8 @@ class AdRulesTest {
     fun start() {
         remote(Base64.getEncoder().encodeToString(config.toByteArray()))
         Prefs.setLastActiveTime(System.currentTimeMillis())
-        SnApp.mmkv.putInt(0, "today_ad_show_count")
-        SnApp.mmkv.putInt(0, "today_ad_click_count")
+        SnApp.mmkv.putInt("today_ad_show_count", 0)
+        SnApp.mmkv.putInt("today_ad_click_count", 0)
     }
 
     @After
@@ -66,7 +66,7 @@ class AdRulesTest {
         SnAdPosition.values().forEach { position -> position.adCaches.clear() }
         Screens.idleMillis(300)
         SnAdPosition.values().forEach { position -> position.adCaches.clear() }
-        SnApp.mmkv.putInt(0, "today_ad_show_count")
+        SnApp.mmkv.putInt("today_ad_show_count", 0)
     }
 
     @Test
@@ -127,17 +127,17 @@ class AdRulesTest {
 
     @Test
     fun dailyLimitsStopLoadingAndShowingAndResetWithTheDay() {
-        SnApp.mmkv.putInt(3, "today_ad_show_count")
+        SnApp.mmkv.putInt("today_ad_show_count", 3)
         assertNull(SnAdManager.loadAd(SnAdPosition.LOADING))
-        SnApp.mmkv.putInt(0, "today_ad_show_count")
-        SnApp.mmkv.putInt(2, "today_ad_click_count")
+        SnApp.mmkv.putInt("today_ad_show_count", 0)
+        SnApp.mmkv.putInt("today_ad_click_count", 2)
         assertNull(SnAdManager.loadAd(SnAdPosition.LOADING))
-        SnApp.mmkv.putInt(1, "today_ad_click_count")
+        SnApp.mmkv.putInt("today_ad_click_count", 1)
         load(SnAdPosition.LOADING)
-        SnApp.mmkv.putInt(2, "today_ad_click_count")
+        SnApp.mmkv.putInt("today_ad_click_count", 2)
         val activity = Screens.open(SnResultActivity::class.java)
         Prefs.setLastActiveTime(System.currentTimeMillis())
-        SnApp.mmkv.putInt(2, "today_ad_click_count")
+        SnApp.mmkv.putInt("today_ad_click_count", 2)
         var called = 0
         SnAdManager.showAd(SnAdPosition.LOADING, activity, null) { called++ }
         assertEquals(1, called)
@@ -183,7 +183,7 @@ class AdRulesTest {
     fun fullScreenAdsShowOnlyOnAResumedScreenAndCallBackWhenDismissed() {
         val controller = org.robolectric.Robolectric.buildActivity(SnResultActivity::class.java).setup()
         Screens.idleMillis(300)
-        SnApp.mmkv.putInt(0, "today_ad_show_count")
+        SnApp.mmkv.putInt("today_ad_show_count", 0)
         load(SnAdPosition.LOADING)
         controller.pause()
         var called = 0

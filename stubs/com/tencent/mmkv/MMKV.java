@@ -75,8 +75,7 @@ public final class MMKV {
         return this;
     }
 
-    /** The value comes before the key, as the app calls it. */
-    public MMKV putInt(int value, String key) {
+    public MMKV putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
         return this;
     }

@@ -10,8 +10,8 @@ import okhttp3.ResponseBody;
 import java.io.IOException;
 
 /**
- * Callback that always ends in continuation.b, with a null result on failure or on a missing or
- * empty body.
+ * Callback that always ends in continuation.b, with a null result on failure, on an error status
+ * or on a missing or empty body.
  */
 public final class HttpStringCallback implements Callback {
     public final CancellableContinuation<String> continuation;
@@ -34,9 +34,9 @@ public final class HttpStringCallback implements Callback {
         if (body != null) {
             string = body.string();
         }
-        // An empty body counts the same as a missing one, so callers never receive an empty
-        // string.
-        boolean isNoneOrNull = string == null || string.length() == 0;
+        // An error status or an empty body counts the same as a missing one, so callers never
+        // receive an error body or an empty string.
+        boolean isNoneOrNull = !response.isSuccessful() || string == null || string.length() == 0;
         CancellableContinuation<String> cont = this.continuation;
         if (isNoneOrNull) {
             cont.resume(null, EmptyResponseHandler.INSTANCE);

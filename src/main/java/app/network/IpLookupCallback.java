@@ -40,11 +40,10 @@ public final class IpLookupCallback implements Callback {
         try {
             if (jsonString != null) {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                // getString throws when a key is absent, and the catch below swallows it. The
-                // locale fallback therefore runs only when "country" is present but empty, not
-                // when it is missing.
-                String countryCode = jsonObject.getString("country");
-                String ipAddress = jsonObject.getString("ip");
+                // An absent key reads as empty, so a missing "country" also takes the locale
+                // fallback.
+                String countryCode = jsonObject.optString("country");
+                String ipAddress = jsonObject.optString("ip");
                 app.runtime.Intrinsics.d("ip", ipAddress);
                 // An empty address leaves any previously stored value in place.
                 if (ipAddress.length() > 0) {

@@ -73,8 +73,8 @@ public abstract class BindingActivity<VB extends ViewBinding> extends ComponentA
         SnApp instance = SnApp.Companion.getApp();
         // Reset the daily ad counters once the day has changed since the last visit.
         if (todayEpochDay != (Prefs.getLastActiveTime() / j)) {
-            SnApp.Globals.getMmkv().putInt(0, "today_ad_click_count");
-            SnApp.Globals.getMmkv().putInt(0, "today_ad_show_count");
+            SnApp.Globals.getMmkv().putInt("today_ad_click_count", 0);
+            SnApp.Globals.getMmkv().putInt("today_ad_show_count", 0);
         }
         long currentTimeMillis2 = System.currentTimeMillis();
         // Stored on every resume, so the next comparison is against the latest visit.

@@ -60,11 +60,16 @@ class NetworkChecksTest {
     }
 
     @Test
-    fun emptyOrFailedCloakAnswersRetryFourTimesThenApplyTheEmptyAnswer() {
-        servers.cloak = { MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) }
+    fun emptyErrorOrFailedCloakAnswersRetryFourTimesThenApplyTheEmptyAnswer() {
+        servers.cloak = {
+            when (servers.paths("/flamingo").size) {
+                1 -> MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+                2 -> MockResponse().setResponseCode(503).setBody("niger-1")
+                else -> MockResponse().setBody("")
+            }
+        }
         SnApp.mmkv.putBoolean("sn_cloak_mode", true)
         runBlocking { CloakFetcher().fetch() }
-        servers.cloak = { MockResponse().setBody("") }
         Screens.waitFor("still retrying") { SnCloakHelper.cloakState >= 4 && !SnCloakHelper.cloakJob!!.isActive }
         assertFalse(SnApp.mmkv.getBoolean("sn_cloak_end", true))
         assertTrue(SnApp.mmkv.getBoolean("sn_cloak_mode", false))

@@ -112,8 +112,10 @@ class SnGuideActivity : BindingActivity<GuidePageBinding>() {
         if (ads == null) {
             ads = lifecycleScope.launch {
                 delay(200)
-                // If the activity left RESUMED during the 200 ms wait, the countdown is not run.
+                // If the activity left RESUMED during the 200 ms wait, the countdown is not run
+                // now; clearing ads lets the next resume start it.
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    ads = null
                     return@launch
                 }
                 // Starting from 8, the label shows "Skip (8s)" down to "Skip (1s)", once per

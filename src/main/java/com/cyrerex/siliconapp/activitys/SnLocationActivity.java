@@ -118,8 +118,9 @@ public final class SnLocationActivity extends BindingActivity {
             holder.flagView.setImageResource(FlagHelper.getFlagRes(vpnData.getCountryCode()));
             holder.nameView.setText(vpnData.getCountry());
             boolean selected = false;
-            // A row is marked selected when its index equals the shared selectedPosition.
-            if (i == SnLocationActivity.selectedPosition || (i > arr.size() - 1 ? i == 0 : false)) {
+            // A row is marked selected when its index equals the shared selectedPosition, or it is
+            // the first row when selectedPosition is past the end of the list.
+            if (i == SnLocationActivity.selectedPosition || (SnLocationActivity.selectedPosition > arr.size() - 1 ? i == 0 : false)) {
                 selected = true;
             }
             holder.selectedIcon.setImageResource(selected ? com.slicionvpn.vitality.app.R.mipmap.sn_vpn_selected : com.slicionvpn.vitality.app.R.mipmap.sn_vpn_unselect);

@@ -60,8 +60,8 @@ public enum SnAdPosition {
     public final void addClick() {
         SnAdManager.INSTANCE.getClass();
         int todayClickCount = SnAdManager.getTodayClickCount() + 1;
-        // The stored count is the current count plus one. putInt takes the value before the key.
-        SnApp.Globals.getMmkv().putInt(todayClickCount, "today_ad_click_count");
+        // The stored count is the current count plus one.
+        SnApp.Globals.getMmkv().putInt("today_ad_click_count", todayClickCount);
         Intrinsics.e("msg", this.showedName + " click ad,today all count:" + SnAdManager.getTodayClickCount());
     }
 
@@ -72,7 +72,7 @@ public enum SnAdPosition {
         times.put(this.showedName, Long.valueOf(System.currentTimeMillis()));
         SnAdManager.INSTANCE.getClass();
         int todayShowCount = SnAdManager.getTodayShowCount() + 1;
-        SnApp.Globals.getMmkv().putInt(todayShowCount, "today_ad_show_count");
+        SnApp.Globals.getMmkv().putInt("today_ad_show_count", todayShowCount);
         Intrinsics.e("msg", this.showedName + " show ad,today all count:" + SnAdManager.getTodayShowCount());
         switch (this) {
             case LOADING:

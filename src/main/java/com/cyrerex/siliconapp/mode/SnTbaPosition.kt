@@ -56,6 +56,7 @@ enum class SnTbaPosition {
         }
     }
 
+    @Synchronized
     fun putCaches(caches: ArrayList<SnTbaCache>) {
         val currentCaches = ArrayList<SnTbaCache>()
         currentCaches.addAll(getAllCaches())
@@ -65,6 +66,7 @@ enum class SnTbaPosition {
     }
 
     // Keeps only caches younger than 3 days
+    @Synchronized
     private fun checkOverTimeCaches() {
         val currentCaches = ArrayList<SnTbaCache>()
         val caches = getAllCaches()
@@ -84,6 +86,7 @@ enum class SnTbaPosition {
     }
 
     // Removes the given caches (matched by time) from the stored ones
+    @Synchronized
     private fun checkSameTimeCaches(sameCaches: ArrayList<SnTbaCache>) {
         val currentCaches = ArrayList<SnTbaCache>()
         val caches = getAllCaches()

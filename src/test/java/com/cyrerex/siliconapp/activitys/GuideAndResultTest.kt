@@ -114,7 +114,7 @@ class GuideAndResultTest {
     fun disconnectedResultWithoutAnAdShowsThePlaceholder() {
         SnVpnManager.currentVpn = SnVpnData()
         prefs.Prefs.setLastActiveTime(System.currentTimeMillis())
-        SnApp.mmkv.putInt(1000, "today_ad_show_count")
+        SnApp.mmkv.putInt("today_ad_show_count", 1000)
         val result = Screens.open(SnResultActivity::class.java)
         Screens.idle(2)
         assertEquals(result.getString(R.string.result_disconnect_txt), result.binding.textStatus.text.toString())

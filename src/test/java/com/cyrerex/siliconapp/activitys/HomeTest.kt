@@ -233,8 +233,11 @@ class HomeTest {
         Screens.leaveApp()
         servers.await("sil_offapp")
         assertTrue(SnApp.returnedFromBackground)
-        assertTrue(SnVpnManager.vpnJob!!.isActive)
+        val first = SnVpnManager.vpnJob!!
+        assertTrue(first.isActive)
+        SnVpnManager.stopVpnJob(true)
         Screens.returnToApp()
+        assertTrue(first.isCancelled)
         assertTrue(SnVpnManager.vpnJob!!.isCancelled)
         Screens.follow(SnStartActivity::class.java)
     }

@@ -3,19 +3,20 @@ package d4;
 
 import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** The app-open load task: fills the request with an ad for the unit id. */
 public final class b_2 implements Runnable {
     private final String adUnitId;
-    private final a_2.a_3 callback;
+    private final AppOpenAd.AppOpenAdLoadCallback callback;
 
-    public b_2(Context context, String adUnitId, AdRequest request, a_2.a_3 callback) {
+    public b_2(Context context, String adUnitId, AdRequest request, AppOpenAd.AppOpenAdLoadCallback callback) {
         this.adUnitId = adUnitId;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        callback.k(new a_2(adUnitId));
+        callback.onAdLoaded(new AppOpenAd(adUnitId));
     }
 }

@@ -13,7 +13,7 @@ public final class k0 {
 
     public void t1(d4_2 request) {
         if (callback != null) {
-            callback.callback.k(new d4.a_2(callback.adUnitId));
+            callback.callback.onAdLoaded(new com.google.android.gms.ads.appopen.AppOpenAd(callback.adUnitId));
         }
     }
 }

@@ -4,12 +4,15 @@ import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 import com.cyrerex.siliconapp.mode.SnAdPosition;
 
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import kotlin.Unit;
 
 /**
  * On each ad value event, records it for position and uploads it with the cached ad data.
  */
-public final class AdDataFiller implements b4.m_2 {
+public final class AdDataFiller implements OnPaidEventListener {
   public final SnAdPosition position;
   public final SnAdCache cache;
   public final Object ad;
@@ -22,7 +25,7 @@ public final class AdDataFiller implements b4.m_2 {
   }
 
   @Override
-  public final void a(com.google.android.gms.ads.AdValue adValue) {
+  public final void onPaidEvent(com.google.android.gms.ads.AdValue adValue) {
     app.runtime.Intrinsics.e("$adPosition", this.position);
 
     SnAdManager.INSTANCE
@@ -34,8 +37,8 @@ public final class AdDataFiller implements b4.m_2 {
     // Clavicle and wesleyan are set before the upload because uploadAdData reads them back.
     snAdData.setClavicle(this.position.getShowedName());
 
-    // ad must be a d4.a_2, otherwise this cast throws ClassCastException.
-    String s = ((d4.a_2) this.ad).a().a();
+    // ad must be an AppOpenAd, otherwise this cast throws ClassCastException.
+    String s = ((AppOpenAd) this.ad).getResponseInfo().getResponseId();
 
     // A null id is sent as an empty string.
     snAdData.setWesleyan(s == null ? "" : s);

@@ -4,6 +4,9 @@ import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 import com.cyrerex.siliconapp.mode.SnAdPosition;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -11,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 /**
  * Forwards close and click events to position and resumes the waiting coroutine on failure.
  */
-public final class BannerAdCallback extends b4.c_2 {
+public final class BannerAdCallback extends AdListener {
   public final CancellableContinuation<SnAdCache> callback;
   public final SnAdData adData;
   public final SnAdPosition position;
@@ -25,18 +28,18 @@ public final class BannerAdCallback extends b4.c_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onAdClosed() {
     // Close events update position only; the continuation is not touched here.
     this.position.closeAd();
   }
 
   @Override
-  public final void N() {
+  public final void onAdClicked() {
     this.position.addClick();
   }
 
   @Override
-  public final void b(b4.k_2 error) {
+  public final void onAdFailedToLoad(LoadAdError error) {
     // Failure resumes with no ad, time 0 and flag false; error details are not kept.
     SnAdCache snAdCache = new SnAdCache(this.adData, null, 0, false);
     CancellableContinuation<SnAdCache> continuation = this.callback;

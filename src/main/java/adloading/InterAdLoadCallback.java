@@ -3,13 +3,17 @@ package adloading;
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns both load outcomes into an SnAdCache and resumes the waiting coroutine with it.
  */
-public final class InterAdLoadCallback extends l4.b_2 {
+public final class InterAdLoadCallback extends InterstitialAdLoadCallback {
   public final CancellableContinuation<SnAdCache> callback;
   public final SnAdData adData;
 
@@ -21,8 +25,7 @@ public final class InterAdLoadCallback extends l4.b_2 {
   }
 
   @Override
-  public final void k(Object mInterstitialAd) {
-    l4.a_2 interstitialAd = (l4.a_2) mInterstitialAd;
+  public final void onAdLoaded(InterstitialAd interstitialAd) {
     CancellableContinuation<SnAdCache> continuation = this.callback;
     // A loaded ad is stamped with current wall-clock milliseconds and flagged true.
     SnAdCache snAdCache = new SnAdCache(this.adData, interstitialAd, System.currentTimeMillis(), true);
@@ -33,7 +36,7 @@ public final class InterAdLoadCallback extends l4.b_2 {
   }
 
   @Override
-  public final void j(b4.k_2 error) {
+  public final void onAdFailedToLoad(LoadAdError error) {
     // Failure resumes with no ad, time 0 and flag false; the error itself is not kept.
     SnAdCache snAdCache = new SnAdCache(this.adData, null, 0, false);
     CancellableContinuation<SnAdCache> continuation = this.callback;

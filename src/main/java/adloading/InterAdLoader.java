@@ -2,6 +2,7 @@ package adloading;
 
 import com.cyrerex.siliconapp.app.SnApp;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 
@@ -56,7 +57,7 @@ public final class InterAdLoader extends SuspendLambda implements Function2<Obje
 
     // The result reaches $callback only through InterAdLoadCallback, which resumes it on both
     // success and failure.
-    l4.a_2.b(app, adId, request, new InterAdLoadCallback($callback, $adData));
+    InterstitialAd.load(app, adId, request, new InterAdLoadCallback($callback, $adData));
 
     // Returns without waiting; whoever awaits $callback stays suspended until the callback resumes
     // it.

@@ -1,6 +1,6 @@
 package adloading;
 
-import com.google.android.gms.internal.ads.rw;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 /**
  * Resumes the waiting coroutine when a native ad is delivered.
  */
-public final class NativeAdListener implements p4.b_2.b_3 {
+public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
   public final CancellableContinuation<SnAdCache> callback;
   public final SnAdData adData;
 
@@ -23,7 +23,7 @@ public final class NativeAdListener implements p4.b_2.b_3 {
   }
 
   @Override
-  public final void a(rw nativeAd) {
+  public final void onNativeAdLoaded(NativeAd nativeAd) {
     // The ad is stamped with current wall-clock milliseconds and flagged true, same as the other
     // loaded paths.
     SnAdCache snAdCache = new SnAdCache(this.adData, nativeAd, System.currentTimeMillis(), true);

@@ -3,13 +3,16 @@ package adloading;
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns both load outcomes into an SnAdCache and resumes the waiting coroutine with it.
  */
-public final class OpenAdLoadCallback extends d4.a_2.a_3 {
+public final class OpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
   public final CancellableContinuation<SnAdCache> callback;
   public final SnAdData adData;
 
@@ -21,8 +24,7 @@ public final class OpenAdLoadCallback extends d4.a_2.a_3 {
   }
 
   @Override
-  public final void k(Object loadedAd) {
-    d4.a_2 appOpenAd = (d4.a_2) loadedAd;
+  public final void onAdLoaded(AppOpenAd appOpenAd) {
     CancellableContinuation<SnAdCache> continuation = this.callback;
     // A loaded ad is stamped with current wall-clock milliseconds and flagged true.
     SnAdCache snAdCache = new SnAdCache(this.adData, appOpenAd, System.currentTimeMillis(), true);
@@ -33,7 +35,7 @@ public final class OpenAdLoadCallback extends d4.a_2.a_3 {
   }
 
   @Override
-  public final void j(b4.k_2 error) {
+  public final void onAdFailedToLoad(LoadAdError error) {
     // Failure resumes with no ad, time 0 and flag false; the error itself is not kept.
     SnAdCache snAdCache = new SnAdCache(this.adData, null, 0, false);
     CancellableContinuation<SnAdCache> continuation = this.callback;

@@ -102,12 +102,12 @@ public final class OpenAdLoader extends SuspendLambda implements Function2<Objec
         remoteLoader.b4(new if_(loadCallback, adId));
         remoteLoader.t1(d4_2.a(app, requestData));
       } else {
-        loadCallback.j(null);
+        loadCallback.onAdFailedToLoad(null);
       }
     } catch (RemoteException e) {
       // The exception is logged and the load fails, so $callback is resumed on this path too.
       i30.f("#007 Could not call remote method.", e);
-      loadCallback.j(null);
+      loadCallback.onAdFailedToLoad(null);
     }
     return Unit.INSTANCE;
   }

@@ -1,6 +1,7 @@
 package adloading;
 
-import androidx.fragment.app.v_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdPosition;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Updates position counters for the shown ad and calls the caller's callback when showing ends or
  * fails.
  */
-public final class OpenFragmentCallback extends v_2 {
+public final class OpenFragmentCallback extends FullScreenContentCallback {
   public final SnAdPosition position;
   public final SnAdCache cache;
   public final Function0<Unit> callback;
@@ -26,7 +27,7 @@ public final class OpenFragmentCallback extends v_2 {
   }
 
   @Override
-  public final void i(b4.a_2 error) {
+  public final void onAdFailedToShowFullScreenContent(AdError error) {
     // A null callback is allowed; a failed show then does nothing more.
     Function0<Unit> callback = this.callback;
     if (callback != null) {
@@ -35,7 +36,7 @@ public final class OpenFragmentCallback extends v_2 {
   }
 
   @Override
-  public final void h() {
+  public final void onAdDismissedFullScreenContent() {
     // The close count is updated before the callback runs.
     this.position.closeAd();
     Function0<Unit> callback = this.callback;
@@ -45,12 +46,12 @@ public final class OpenFragmentCallback extends v_2 {
   }
 
   @Override
-  public final void e() {
+  public final void onAdClicked() {
     this.position.addClick();
   }
 
   @Override
-  public final void j() {
+  public final void onAdShowedFullScreenContent() {
     SnAdPosition position = this.position;
     position.addShow();
     app.runtime.Intrinsics.e("msg", position.name() + " goto load ad");

@@ -21,6 +21,9 @@ import prefs.setTotalAdValue
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.gson.Gson
@@ -272,37 +275,37 @@ object SnAdManager {
             when (adPosition) {
                 SnAdPosition.LOADING -> {
                     adCache = adPosition.ad
-                    if (adCache?.ad == null || adCache.ad !is d4.a_2) {
+                    if (adCache?.ad == null || adCache.ad !is AppOpenAd) {
                         onResult.invoke()
                         return
                     }
 
-                    val ad = adCache.ad as d4.a_2
-                    ad.c(
+                    val ad = adCache.ad as AppOpenAd
+                    ad.setFullScreenContentCallback(
                         OpenFragmentCallback(
                             adPosition, adCache,
                             onResult
                         )
                     )
-                    ad.d(AdDataFiller(adPosition, adCache, ad))
+                    ad.setOnPaidEventListener(AdDataFiller(adPosition, adCache, ad))
 
                     // addStart is recorded before the ad is presented.
                     adPosition.addStart()
-                    ad.e(ac)
+                    ad.show(ac)
                 }
                 SnAdPosition.CONNECT -> {
                     adCache = adPosition.ad
-                    if (adCache?.ad == null || adCache.ad !is l4.a_2) {
+                    if (adCache?.ad == null || adCache.ad !is InterstitialAd) {
                         onResult.invoke()
                         return
                     }
 
-                    val ad = adCache.ad as l4.a_2
-                    ad.c(InterFragmentCallback(adPosition, adCache, onResult))
-                    ad.e(InterAdDataFiller(adPosition, adCache, ad))
+                    val ad = adCache.ad as InterstitialAd
+                    ad.setFullScreenContentCallback(InterFragmentCallback(adPosition, adCache, onResult))
+                    ad.setOnPaidEventListener(InterAdDataFiller(adPosition, adCache, ad))
 
                     adPosition.addStart()
-                    ad.f(ac)
+                    ad.show(ac)
                 }
                 else -> {
                     val mBackFillTime = adPosition.showTime[adPosition.showedName]
@@ -315,12 +318,12 @@ object SnAdManager {
                     }
 
                     adCache = adPosition.ad
-                    if (adCache?.ad == null || adCache.ad !is p4.b_2) {
+                    if (adCache?.ad == null || adCache.ad !is NativeAd) {
                         return
                     }
 
-                    val ad = adCache.ad as p4.b_2
-                    ad.g(TbaAdDataFiller(adPosition, adCache, ad))
+                    val ad = adCache.ad as NativeAd
+                    ad.setOnPaidEventListener(TbaAdDataFiller(adPosition, adCache, ad))
                     mediaView?.removeAllViews()
                     val layoutId: Int = if (adPosition == SnAdPosition.HOME) {
                         R.layout.sn_view_ad_small
@@ -339,39 +342,39 @@ object SnAdManager {
                         // nativeClick decides whether the media, icon, headline and body views
                         // take clicks.
                         adView.mediaView!!.isEnabled = adList.nativeClick
-                        adView.mediaView?.setMediaContent(ad.e())
+                        adView.mediaView?.setMediaContent(ad.mediaContent)
                     }
 
-                    if (ad.b() == null) {
+                    if (ad.callToAction == null) {
                         // INVISIBLE keeps the layout space, so the card size stays fixed.
                         adView.callToActionView?.visibility = View.INVISIBLE
                     } else {
                         adView.callToActionView?.visibility = View.VISIBLE
-                        (adView.callToActionView as TextView).text = ad.b()
+                        (adView.callToActionView as TextView).text = ad.callToAction
                     }
 
-                    if (ad.d() == null) {
+                    if (ad.icon == null) {
                         adView.iconView?.visibility = View.INVISIBLE
                     } else {
                         adView.iconView!!.isEnabled = adList.nativeClick
                         (adView.iconView as ImageView).setImageDrawable(
-                            ad.d()?.b
+                            ad.icon?.drawable
                         )
                         (adView.iconView as ImageView).visibility = View.VISIBLE
                     }
 
-                    if (ad.c() != null) {
-                        headlineView.text = ad.c()
+                    if (ad.headline != null) {
+                        headlineView.text = ad.headline
                         adView.headlineView = headlineView
                         adView.headlineView!!.isEnabled = adList.nativeClick
                     }
 
-                    if (ad.a() == null) {
+                    if (ad.body == null) {
                         adView.bodyView?.visibility = View.INVISIBLE
                     } else {
                         adView.bodyView!!.isEnabled = adList.nativeClick
                         adView.bodyView?.visibility = View.VISIBLE
-                        (adView.bodyView as TextView).text = ad.a()
+                        (adView.bodyView as TextView).text = ad.body
                     }
 
                     // setNativeAd comes after the asset views are assigned, so they are registered

@@ -1,6 +1,8 @@
 package adloading;
 
-import b4.p_2;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.cyrerex.siliconapp.mode.SnAdCache;
 import com.cyrerex.siliconapp.mode.SnAdData;
@@ -11,7 +13,7 @@ import kotlin.Unit;
 /**
  * On each ad value event, records it for position and uploads it with the cached ad data.
  */
-public final class TbaAdDataFiller implements b4.m_2 {
+public final class TbaAdDataFiller implements OnPaidEventListener {
   public final SnAdPosition position;
   public final SnAdCache cache;
   public final Object ad;
@@ -24,7 +26,7 @@ public final class TbaAdDataFiller implements b4.m_2 {
   }
 
   @Override
-  public final void a(com.google.android.gms.ads.AdValue adValue) {
+  public final void onPaidEvent(com.google.android.gms.ads.AdValue adValue) {
     app.runtime.Intrinsics.e("$snAdPosition", this.position);
     app.runtime.Intrinsics.e("$ad", this.ad);
     SnAdManager.INSTANCE
@@ -35,11 +37,11 @@ public final class TbaAdDataFiller implements b4.m_2 {
     SnAdData adData = this.cache.getAdData();
     // Clavicle and wesleyan are set before the upload because uploadAdData reads them back.
     adData.setClavicle(this.position.getShowedName());
-    // ad must be a p4.b_2, otherwise this cast throws ClassCastException.
-    p_2 responseInfo = ((p4.b_2) this.ad).f();
+    // ad must be a NativeAd, otherwise this cast throws ClassCastException.
+    ResponseInfo responseInfo = ((NativeAd) this.ad).getResponseInfo();
     String responseId;
     if (responseInfo != null) {
-      responseId = responseInfo.a();
+      responseId = responseInfo.getResponseId();
     } else {
       responseId = null;
     }

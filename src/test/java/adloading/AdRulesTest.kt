@@ -8,6 +8,9 @@ import com.cyrerex.siliconapp.mode.SnAdCache
 import com.cyrerex.siliconapp.mode.SnAdData
 import com.cyrerex.siliconapp.mode.SnAdPosition
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Job
@@ -156,20 +159,20 @@ class AdRulesTest {
         load(SnAdPosition.CONNECT)
         val cached = SnAdPosition.CONNECT.adCaches.single()
         assertEquals("inter-high", cached.adData.adId)
-        assertTrue(cached.ad is l4.a_2)
+        assertTrue(cached.ad is InterstitialAd)
         assertTrue(System.currentTimeMillis() - cached.cacheTime < 60_000)
         assertNull(SnAdManager.loadAd(SnAdPosition.CONNECT))
         load(SnAdPosition.LOADING)
-        assertTrue(SnAdPosition.LOADING.adCaches.single().ad is d4.a_2)
+        assertTrue(SnAdPosition.LOADING.adCaches.single().ad is AppOpenAd)
         load(SnAdPosition.RESULT)
-        assertTrue(SnAdPosition.RESULT.adCaches.single().ad is p4.b_2)
+        assertTrue(SnAdPosition.RESULT.adCaches.single().ad is NativeAd)
     }
 
     @Test
     fun staleAdsAreDroppedAndTheOldestFreshOneIsShownThenReloaded() {
         val activity = screen()
         val now = System.currentTimeMillis()
-        fun cache(id: String, age: Long) = SnAdCache(SnAdData(id, "inters", 1), l4.a_2(id), now - age, true)
+        fun cache(id: String, age: Long) = SnAdCache(SnAdData(id, "inters", 1), InterstitialAd(id), now - age, true)
         SnAdPosition.CONNECT.adCaches.addAll(listOf(cache("stale", 50 * 60_000L), cache("older", 60_000), cache("newer", 1_000)))
         assertEquals("older", SnAdPosition.CONNECT.ad!!.adData.adId)
         assertEquals(listOf("older", "newer"), SnAdPosition.CONNECT.adCaches.map { it.adData.adId })
@@ -240,10 +243,10 @@ class AdRulesTest {
         SnAdPosition.CONNECT.showedName = "VPN_DISCONNECT"
         SnAdManager.showAd(SnAdPosition.CONNECT, activity, null) {}
         servers.await("sil_success_4")
-        val ad = shown.ad as l4.a_2
-        ad.paidListener.a(AdValue(1, "USD", 4_000))
+        val ad = shown.ad as InterstitialAd
+        ad.onPaidEventListener.onPaidEvent(AdValue(1, "USD", 4_000))
         assertEquals(0.004, SnApp.mmkv.getTotalAdValue(), 1e-9)
-        ad.paidListener.a(AdValue(1, "USD", 7_000))
+        ad.onPaidEventListener.onPaidEvent(AdValue(1, "USD", 7_000))
         assertEquals(0.0, SnApp.mmkv.getTotalAdValue(), 1e-9)
 
         Screens.waitFor("no ad revenue upload") { servers.events().count { it.has("phenyl") } >= 2 }

@@ -4,13 +4,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /** Native ad loader: a load delivers an ad for the unit id on the main thread. */
 public final class AdLoader {
     private final String adUnitId;
-    private final p4.b_2.b_3 nativeListener;
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
 
-    private AdLoader(String adUnitId, p4.b_2.b_3 nativeListener) {
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeListener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
     }
@@ -18,25 +19,25 @@ public final class AdLoader {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (nativeListener != null) {
-                nativeListener.a(new com.google.android.gms.internal.ads.rw(adUnitId));
+                nativeListener.onNativeAdLoaded(new com.google.android.gms.internal.ads.rw(adUnitId));
             }
         });
     }
 
     public static final class Builder {
         private final String adUnitId;
-        private p4.b_2.b_3 nativeListener;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        public Builder forNativeAd(p4.b_2.b_3 listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeListener = listener;
             return this;
         }
 
-        public Builder withAdListener(b4.c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 

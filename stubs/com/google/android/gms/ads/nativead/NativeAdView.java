@@ -13,7 +13,7 @@ public class NativeAdView extends FrameLayout {
     private View bodyView;
     private View iconView;
     private View headlineView;
-    private p4.b_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,9 +29,9 @@ public class NativeAdView extends FrameLayout {
     public void setIconView(View view) { iconView = view; }
     public View getHeadlineView() { return headlineView; }
     public void setHeadlineView(View view) { headlineView = view; }
-    public p4.b_2 getNativeAd() { return nativeAd; }
+    public NativeAd getNativeAd() { return nativeAd; }
 
-    public void setNativeAd(p4.b_2 ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 /** Wraps an app-open load callback for the remote loader. */
 public final class if_ {
-    public final d4.a_2.a_3 callback;
+    public final com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback callback;
     public final String adUnitId;
 
-    public if_(d4.a_2.a_3 callback, String adUnitId) {
+    public if_(com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback callback, String adUnitId) {
         this.callback = callback;
         this.adUnitId = adUnitId;
     }

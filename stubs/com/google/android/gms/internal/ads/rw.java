@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 /** The SDK's native ad. */
-public class rw extends p4.b_2 {
+public class rw extends com.google.android.gms.ads.nativead.NativeAd {
     public rw(String adUnitId) {
         super(adUnitId);
     }

@@ -1,12 +1,12 @@
 /* Stand-in for the Google Mobile Ads SDK (no ad service here): every load fills at once. */
-package b4;
+package com.google.android.gms.ads;
 
-/** AdError. */
-public class a_2 {
+/** An ad error: its code and message. */
+public class AdError {
     public final int code;
     public final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

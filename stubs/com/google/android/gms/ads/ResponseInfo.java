@@ -1,15 +1,15 @@
 /* Stand-in for the Google Mobile Ads SDK (no ad service here): every load fills at once. */
-package b4;
+package com.google.android.gms.ads;
 
-/** ResponseInfo: the response id of a filled ad. */
-public final class p_2 {
+/** The response id of a filled ad. */
+public final class ResponseInfo {
     private final String responseId;
 
-    public p_2(String responseId) {
+    public ResponseInfo(String responseId) {
         this.responseId = responseId;
     }
 
-    public String a() {
+    public String getResponseId() {
         return responseId;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancellation handler for the native resume; passes the throwable to sa.h_2.e and returns.
+ * Cancellation handler for the native resume; checks the throwable is not null and returns.
  */
 public final class NativeErrorHandler extends Lambda implements Function1 {
   public static final NativeErrorHandler instance;

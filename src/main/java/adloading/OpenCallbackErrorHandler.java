@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancellation handler for the failure resume; passes the throwable to sa.h_2.e and returns.
+ * Cancellation handler for the failure resume; checks the throwable is not null and returns.
  */
 public final class OpenCallbackErrorHandler extends Lambda implements Function1 {
 

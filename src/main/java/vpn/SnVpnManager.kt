@@ -13,8 +13,9 @@ import com.google.gson.reflect.TypeToken
 import com.cyrerex.siliconapp.activitys.SnResultActivity
 import com.cyrerex.siliconapp.app.SnApp
 import com.cyrerex.siliconapp.mode.SnVpnData
+import de.blinkt.openvpn.core.ConnectionStatus
+import de.blinkt.openvpn.core.OpenVPNThread
 import de.blinkt.openvpn.core.VpnStatus
-import fa.l_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Type
@@ -28,9 +29,9 @@ import kotlin.random.Random
 import app.vpnpool.VpnPoolManager
 
 /**
- * Singleton; s0 and D are the g_2.c_2 callbacks, and state also arrives through stateReceiver.
+ * Singleton; updateState and setConnectedVPN are the engine's state callbacks, and state also arrives through stateReceiver.
  */
-object SnVpnManager : VpnStatus.c_2 {
+object SnVpnManager : VpnStatus.StateListener {
 
     @JvmField
     var useIpList = false   // Selects silicon_ips.ovpn instead of silicon.ovpn
@@ -57,7 +58,7 @@ object SnVpnManager : VpnStatus.c_2 {
     }
 
     /**
-     * Uses the loaded pool when it has entries; otherwise parses the "sn_vpn" value from b_2.k(),
+     * Uses the loaded pool when it has entries; otherwise parses the "sn_vpn" remote config value,
      * or the bundled enc list when that value is empty.
      */
     @JvmStatic
@@ -170,8 +171,7 @@ object SnVpnManager : VpnStatus.c_2 {
 
         // Stop the OpenVPN process
         try {
-            l_2.A.k4()
-            l_2.z.destroy()
+            OpenVPNThread.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -193,10 +193,10 @@ object SnVpnManager : VpnStatus.c_2 {
         }
     }
 
-    override fun D() {
+    override fun setConnectedVPN(uuid: String?) {
     }
 
-    override fun s0(state: String?, logMessage: String?, resId: Int, status: fa.c_2?, intent: Intent?) {
+    override fun updateState(state: String?, logMessage: String?, resId: Int, status: ConnectionStatus?, intent: Intent?) {
         // Entries look like "CONNECTED,null||" when logMessage is null and grow until disconnect.
         if(state != null) logBuffer += state +","+ logMessage + "||"
     }

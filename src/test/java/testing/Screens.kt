@@ -55,8 +55,8 @@ object Screens {
         // One home screen per process: an earlier test's registration of the state receiver goes.
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(SnVpnManager.stateReceiver)
         SnLocationActivity.selectedPosition = 0
-        fa.l_2.A = null
-        fa.l_2.z = null
+        de.blinkt.openvpn.core.OpenVPNThread.service = null
+        de.blinkt.openvpn.core.OpenVPNThread.process = null
     }
 
     /** Runs the main looper for that long, in short steps that let background work keep up. */

@@ -3,8 +3,9 @@ package de.blinkt.openvpn;
 
 import android.content.Context;
 import android.os.RemoteException;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNThread;
 import de.blinkt.openvpn.core.VpnStatus;
-import fa.l_2;
 
 public final class OpenVpnApi {
     private static final String[] CONNECTING = {"WAIT", "AUTH", "GET_CONFIG", "ASSIGN_IP"};
@@ -29,11 +30,11 @@ public final class OpenVpnApi {
         }
         runningConfig = inlineConfig;
         Context app = context.getApplicationContext();
-        l_2.A = new l_2.Service(() -> VpnStatus.updateState(app, "DISCONNECTED", fa.c_2.LEVEL_NOTCONNECTED));
-        l_2.z = new l_2.EngineProcess();
+        OpenVPNThread.service = new OpenVPNThread.Service(() -> VpnStatus.updateState(app, "DISCONNECTED", ConnectionStatus.LEVEL_NOTCONNECTED));
+        OpenVPNThread.process = new OpenVPNThread.EngineProcess();
         for (String state : CONNECTING) {
-            VpnStatus.updateState(app, state, fa.c_2.LEVEL_CONNECTING_SERVER_REPLIED);
+            VpnStatus.updateState(app, state, ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
         }
-        VpnStatus.updateState(app, "CONNECTED", fa.c_2.LEVEL_CONNECTED);
+        VpnStatus.updateState(app, "CONNECTED", ConnectionStatus.LEVEL_CONNECTED);
     }
 }

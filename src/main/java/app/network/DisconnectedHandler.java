@@ -12,7 +12,7 @@ public final class DisconnectedHandler extends kotlin.jvm.internal.Lambda implem
     /**
      * Shared singleton; the cast throws ClassCastException unless given a Throwable.
      */
-    @Override // ra.l_2
+    @Override
     public final Object invoke(Object obj) {
         app.runtime.Intrinsics.e("it", (Throwable) obj);
         return kotlin.Unit.INSTANCE;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VpnStatus {
-    private static final List<c_2> listeners = new CopyOnWriteArrayList<>();
+    private static final List<StateListener> listeners = new CopyOnWriteArrayList<>();
     private static File logCacheDir;
 
     private VpnStatus() {
@@ -21,18 +21,17 @@ public final class VpnStatus {
         logCacheDir = cacheDir;
     }
 
-    /** addStateListener. */
-    public static void b(c_2 listener) {
+    public static void addStateListener(StateListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Tells the listeners and the "connectionState" local broadcast of a new state, on the main thread. */
-    public static void updateState(Context context, String state, fa.c_2 level) {
+    public static void updateState(Context context, String state, ConnectionStatus level) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (c_2 listener : listeners) {
-                listener.s0(state, null, 0, level, null);
+            for (StateListener listener : listeners) {
+                listener.updateState(state, null, 0, level, null);
             }
             Intent intent = new Intent("connectionState");
             intent.putExtra("state", state);
@@ -42,10 +41,10 @@ public final class VpnStatus {
         });
     }
 
-    /** StateListener: setConnectedVPN and updateState. */
-    public interface c_2 {
-        void D();
+    /** Told of the connected VPN and of each state. */
+    public interface StateListener {
+        void setConnectedVPN(String uuid);
 
-        void s0(String state, String logMessage, int localizedResId, fa.c_2 level, Intent intent);
+        void updateState(String state, String logMessage, int localizedResId, ConnectionStatus level, Intent intent);
     }
 }

@@ -162,7 +162,7 @@ class SnHomeActivity : BindingActivity<HomePageBinding>() {
             SnVpnManager.stateReceiver,
             IntentFilter("connectionState"),
         )
-        VpnStatus.b(SnVpnManager)
+        VpnStatus.addStateListener(SnVpnManager)
 
         SnVpnManager.currentVpn = SnVpnData()
         SnVpnManager.listener = stateListener

@@ -18,7 +18,7 @@ public final class SnCloakHelper {
 
     /**
      * Any non-empty key sets sn_cloak_end. Only then is sn_cloak_mode written, as the negation of
-     * l_2.I(key, "niger"). An empty key leaves sn_cloak_mode as it was.
+     * whether key contains "niger". An empty key leaves sn_cloak_mode as it was.
      */
     public static final void applyCloakMode(String key) {
         SnApp.Globals.getMmkv().putBoolean("sn_cloak_end", key.length() > 0);

@@ -1,17 +1,23 @@
 /* Stand-in for the OpenVPN engine (a device: no tunnel is made). It reports the states a connection goes through. */
-package fa;
+package de.blinkt.openvpn.core;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** OpenVPNThread: A is the running service, z its process. */
-public final class l_2 {
-    public static Service A;
-    public static Process z;
+/** The engine's thread: the running service and its process. */
+public final class OpenVPNThread {
+    public static Service service;
+    public static Process process;
 
-    private l_2() {
+    private OpenVPNThread() {
+    }
+
+    /** Stops the running connection; throws when none was started. */
+    public static void stop() {
+        service.openvpnStopped();
+        process.destroy();
     }
 
     /** The VPN service of a started connection. */
@@ -22,8 +28,8 @@ public final class l_2 {
             this.onStopped = onStopped;
         }
 
-        /** openvpnStopped: the connection is down. */
-        public void k4() {
+        /** The connection is down. */
+        public void openvpnStopped() {
             onStopped.run();
         }
     }

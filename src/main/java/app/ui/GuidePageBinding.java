@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
@@ -61,27 +61,27 @@ public final class GuidePageBinding implements ViewBinding {
      */
     public static GuidePageBinding bind(View rootView) {
         int i = R.id.btn2_cancel;
-        Button btnCancel = (Button) ez0.c(rootView, R.id.btn2_cancel);
+        Button btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn2_cancel);
         if (btnCancel != null) {
             i = R.id.btn2_ok;
-            Button btnOk2 = (Button) ez0.c(rootView, R.id.btn2_ok);
+            Button btnOk2 = ViewBindings.findChildViewById(rootView, R.id.btn2_ok);
             if (btnOk2 != null) {
                 i = R.id.btn_ok;
-                Button btnOk = (Button) ez0.c(rootView, R.id.btn_ok);
+                Button btnOk = ViewBindings.findChildViewById(rootView, R.id.btn_ok);
                 if (btnOk != null) {
                     i = R.id.fl_guide2;
-                    FrameLayout flGuide = (FrameLayout) ez0.c(rootView, R.id.fl_guide2);
+                    FrameLayout flGuide = ViewBindings.findChildViewById(rootView, R.id.fl_guide2);
                     if (flGuide != null) {
                         // img_logo and text_tip must be present for bind to succeed, even though
                         // only the other views are kept.
                         i = R.id.img_logo;
-                        ImageView imgLogo = (ImageView) ez0.c(rootView, R.id.img_logo);
+                        ImageView imgLogo = ViewBindings.findChildViewById(rootView, R.id.img_logo);
                         if (imgLogo != null) {
                             i = R.id.text_skip;
-                            TextView textSkip = (TextView) ez0.c(rootView, R.id.text_skip);
+                            TextView textSkip = ViewBindings.findChildViewById(rootView, R.id.text_skip);
                             if (textSkip != null) {
                                 i = R.id.text_tip;
-                                TextView textTip = (TextView) ez0.c(rootView, R.id.text_tip);
+                                TextView textTip = ViewBindings.findChildViewById(rootView, R.id.text_tip);
                                 if (textTip != null) {
                                     return new GuidePageBinding((RelativeLayout) rootView, btnCancel, btnOk2, btnOk, flGuide, textSkip);
                                 }

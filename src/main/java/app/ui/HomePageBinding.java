@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
@@ -86,72 +86,72 @@ public final class HomePageBinding implements ViewBinding {
      */
     public static HomePageBinding bind(View rootView) {
         int i = R.id.fl_ad;
-        FrameLayout flAd = (FrameLayout) ez0.c(rootView, R.id.fl_ad);
+        FrameLayout flAd = ViewBindings.findChildViewById(rootView, R.id.fl_ad);
         if (flAd != null) {
             // img_center1 and img_center2 are required here but not passed on. Only their button
             // views are kept.
             i = R.id.img_center1;
-            ImageView imgCenter1 = (ImageView) ez0.c(rootView, R.id.img_center1);
+            ImageView imgCenter1 = ViewBindings.findChildViewById(rootView, R.id.img_center1);
             if (imgCenter1 != null) {
                 i = R.id.img_center1_button;
-                ImageView imgCenter1Button = (ImageView) ez0.c(rootView, R.id.img_center1_button);
+                ImageView imgCenter1Button = ViewBindings.findChildViewById(rootView, R.id.img_center1_button);
                 if (imgCenter1Button != null) {
                     i = R.id.img_center2;
-                    ImageView imgCenter2 = (ImageView) ez0.c(rootView, R.id.img_center2);
+                    ImageView imgCenter2 = ViewBindings.findChildViewById(rootView, R.id.img_center2);
                     if (imgCenter2 != null) {
                         i = R.id.img_center2_button;
-                        ImageView imgCenter2Button = (ImageView) ez0.c(rootView, R.id.img_center2_button);
+                        ImageView imgCenter2Button = ViewBindings.findChildViewById(rootView, R.id.img_center2_button);
                         if (imgCenter2Button != null) {
                             // img_more, rl_speed, and the download and upload title and unit texts
                             // are also required without being stored.
                             i = R.id.img_more;
-                            ImageView imgMore = (ImageView) ez0.c(rootView, R.id.img_more);
+                            ImageView imgMore = ViewBindings.findChildViewById(rootView, R.id.img_more);
                             if (imgMore != null) {
                                 i = R.id.img_vpn;
-                                ImageView imgVpn = (ImageView) ez0.c(rootView, R.id.img_vpn);
+                                ImageView imgVpn = ViewBindings.findChildViewById(rootView, R.id.img_vpn);
                                 if (imgVpn != null) {
                                     i = R.id.rl_connect;
-                                    RelativeLayout rlConnect = (RelativeLayout) ez0.c(rootView, R.id.rl_connect);
+                                    RelativeLayout rlConnect = ViewBindings.findChildViewById(rootView, R.id.rl_connect);
                                     if (rlConnect != null) {
                                         i = R.id.rl_disconnect;
-                                        RelativeLayout rlDisconnect = (RelativeLayout) ez0.c(rootView, R.id.rl_disconnect);
+                                        RelativeLayout rlDisconnect = ViewBindings.findChildViewById(rootView, R.id.rl_disconnect);
                                         if (rlDisconnect != null) {
                                             i = R.id.rl_speed;
-                                            RelativeLayout rlSpeed = (RelativeLayout) ez0.c(rootView, R.id.rl_speed);
+                                            RelativeLayout rlSpeed = ViewBindings.findChildViewById(rootView, R.id.rl_speed);
                                             if (rlSpeed != null) {
                                                 i = R.id.rl_vpn;
-                                                RelativeLayout rlVpn = (RelativeLayout) ez0.c(rootView, R.id.rl_vpn);
+                                                RelativeLayout rlVpn = ViewBindings.findChildViewById(rootView, R.id.rl_vpn);
                                                 if (rlVpn != null) {
                                                     i = R.id.text_download;
-                                                    TextView textDownload = (TextView) ez0.c(rootView, R.id.text_download);
+                                                    TextView textDownload = ViewBindings.findChildViewById(rootView, R.id.text_download);
                                                     if (textDownload != null) {
                                                         i = R.id.text_download_title;
-                                                        TextView textDownloadTitle = (TextView) ez0.c(rootView, R.id.text_download_title);
+                                                        TextView textDownloadTitle = ViewBindings.findChildViewById(rootView, R.id.text_download_title);
                                                         if (textDownloadTitle != null) {
                                                             i = R.id.text_download_unit;
-                                                            TextView textDownloadUnit = (TextView) ez0.c(rootView, R.id.text_download_unit);
+                                                            TextView textDownloadUnit = ViewBindings.findChildViewById(rootView, R.id.text_download_unit);
                                                             if (textDownloadUnit != null) {
                                                                 i = R.id.text_status;
-                                                                TextView textStatus = (TextView) ez0.c(rootView, R.id.text_status);
+                                                                TextView textStatus = ViewBindings.findChildViewById(rootView, R.id.text_status);
                                                                 if (textStatus != null) {
                                                                     i = R.id.text_time;
-                                                                    TextView textTime = (TextView) ez0.c(rootView, R.id.text_time);
+                                                                    TextView textTime = ViewBindings.findChildViewById(rootView, R.id.text_time);
                                                                     if (textTime != null) {
                                                                         i = R.id.text_upload;
-                                                                        TextView textUpload = (TextView) ez0.c(rootView, R.id.text_upload);
+                                                                        TextView textUpload = ViewBindings.findChildViewById(rootView, R.id.text_upload);
                                                                         if (textUpload != null) {
                                                                             i = R.id.text_upload_title;
-                                                                            TextView textUploadTitle = (TextView) ez0.c(rootView, R.id.text_upload_title);
+                                                                            TextView textUploadTitle = ViewBindings.findChildViewById(rootView, R.id.text_upload_title);
                                                                             if (textUploadTitle != null) {
                                                                                 i = R.id.text_upload_unit;
-                                                                                TextView textUploadUnit = (TextView) ez0.c(rootView, R.id.text_upload_unit);
+                                                                                TextView textUploadUnit = ViewBindings.findChildViewById(rootView, R.id.text_upload_unit);
                                                                                 if (textUploadUnit != null) {
                                                                                     i = R.id.text_vpn;
-                                                                                    TextView textVpn = (TextView) ez0.c(rootView, R.id.text_vpn);
+                                                                                    TextView textVpn = ViewBindings.findChildViewById(rootView, R.id.text_vpn);
                                                                                     if (textVpn != null) {
                                                                                         i = R.id.view_center;
                                                                                         // No cast here, so view_center may be any View type.
-                                                                                        View viewCenter = ez0.c(rootView, R.id.view_center);
+                                                                                        View viewCenter = ViewBindings.findChildViewById(rootView, R.id.view_center);
                                                                                         if (viewCenter != null) {
                                                                                             // The layout root must be a RelativeLayout. Any
                                                                                             // other root throws ClassCastException instead of

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
@@ -45,7 +45,7 @@ public final class LoadingPageBinding implements ViewBinding {
      * root must be a RelativeLayout or the cast throws.
      */
     public static LoadingPageBinding bind(View rootView) {
-        ProgressBar progressBar = (ProgressBar) ez0.c(rootView, R.id.progress_bar);
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar != null) {
             return new LoadingPageBinding((RelativeLayout) rootView, progressBar);
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
@@ -50,10 +50,10 @@ public final class LocationPageBinding implements ViewBinding {
      */
     public static LocationPageBinding bind(View rootView) {
         int i = R.id.img_back;
-        ImageView imgBack = (ImageView) ez0.c(rootView, R.id.img_back);
+        ImageView imgBack = ViewBindings.findChildViewById(rootView, R.id.img_back);
         if (imgBack != null) {
             i = R.id.rv_location;
-            RecyclerView rvLocation = (RecyclerView) ez0.c(rootView, R.id.rv_location);
+            RecyclerView rvLocation = ViewBindings.findChildViewById(rootView, R.id.rv_location);
             if (rvLocation != null) {
                 // The layout root must be a RelativeLayout or this cast throws.
                 return new LocationPageBinding((RelativeLayout) rootView, imgBack, rvLocation);

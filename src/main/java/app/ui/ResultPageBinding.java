@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ez0;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import com.slicionvpn.vitality.app.R;
 
@@ -60,19 +60,19 @@ public final class ResultPageBinding implements ViewBinding {
      */
     public static ResultPageBinding bind(View rootView) {
         int i = R.id.fl_ad;
-        FrameLayout flAd = (FrameLayout) ez0.c(rootView, R.id.fl_ad);
+        FrameLayout flAd = ViewBindings.findChildViewById(rootView, R.id.fl_ad);
         if (flAd != null) {
             i = R.id.img_back;
-            ImageView imgBack = (ImageView) ez0.c(rootView, R.id.img_back);
+            ImageView imgBack = ViewBindings.findChildViewById(rootView, R.id.img_back);
             if (imgBack != null) {
                 i = R.id.img_status;
-                ImageView imgStatus = (ImageView) ez0.c(rootView, R.id.img_status);
+                ImageView imgStatus = ViewBindings.findChildViewById(rootView, R.id.img_status);
                 if (imgStatus != null) {
                     i = R.id.text_status;
-                    TextView textStatus = (TextView) ez0.c(rootView, R.id.text_status);
+                    TextView textStatus = ViewBindings.findChildViewById(rootView, R.id.text_status);
                     if (textStatus != null) {
                         i = R.id.text_vpn;
-                        TextView textVpn = (TextView) ez0.c(rootView, R.id.text_vpn);
+                        TextView textVpn = ViewBindings.findChildViewById(rootView, R.id.text_vpn);
                         if (textVpn != null) {
                             // The layout root must be a RelativeLayout or this cast throws.
                             return new ResultPageBinding((RelativeLayout) rootView, flAd, imgBack, imgStatus, textStatus, textVpn);

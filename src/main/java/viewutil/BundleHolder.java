@@ -2,8 +2,10 @@ package viewutil;
 
 import android.os.Bundle;
 
+import com.google.firebase.perf.logging.AndroidLogger;
+
 public final class BundleHolder {
-  public static final m8.a_2 logger = m8.a_2.d();
+  public static final AndroidLogger logger = AndroidLogger.getInstance();
 
   public final Bundle bundle;
 

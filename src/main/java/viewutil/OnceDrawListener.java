@@ -17,7 +17,7 @@ public final class OnceDrawListener implements ViewTreeObserver.OnDrawListener {
   @SuppressLint("ThreadPoolCreation")
   public final Handler handler = new Handler(Looper.getMainLooper());
 
-  public OnceDrawListener(View view, n8.a_2 action) {
+  public OnceDrawListener(View view, Runnable action) {
     this.pendingView = new AtomicReference<>(view);
     this.action = action;
   }

@@ -8,8 +8,6 @@ import android.view.ViewTreeObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import y2.r_2;
-
 /**
  * Runs both actions once, on the first pre-draw of the view.
  */
@@ -21,7 +19,7 @@ public final class PreDrawOnceListener implements ViewTreeObserver.OnPreDrawList
   @SuppressLint("ThreadPoolCreation")
   public final Handler handler = new Handler(Looper.getMainLooper());
 
-  public PreDrawOnceListener(View view, n8.b_2 firstAction, r_2 secondAction) {
+  public PreDrawOnceListener(View view, Runnable firstAction, Runnable secondAction) {
     pendingView = new AtomicReference<>(view);
     this.firstAction = firstAction;
     this.secondAction = secondAction;

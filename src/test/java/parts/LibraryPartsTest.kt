@@ -163,7 +163,7 @@ class LibraryPartsTest {
         assertEquals("v", holder.bundle.getString("k"))
 
         val trace = Trace("screen")
-        TraceMetricsWriter.putFrameCounts(trace, n8.f_2(10, 0, 2))
+        TraceMetricsWriter.putFrameCounts(trace, com.google.firebase.perf.metrics.FrameMetricsCalculator.PerfFrameMetrics(10, 0, 2))
         assertEquals(10, trace.getLongMetric("_fr_tot"))
         assertEquals(0, trace.getLongMetric("_fr_slo"))
         assertEquals(2, trace.getLongMetric("_fr_fzn"))

@@ -1,19 +1,19 @@
-/* Stand-in for Firebase Performance: a trace keeps its metrics (d is its name). */
+/* Stand-in for Firebase Performance: a trace keeps its metrics. */
 package com.google.firebase.perf.metrics;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class Trace {
-    public final String d;
+    private final String name;
     private final Map<String, Long> metrics = new HashMap<>();
 
     public Trace(String name) {
-        this.d = name;
+        this.name = name;
     }
 
     public String getName() {
-        return d;
+        return name;
     }
 
     public void putMetric(String metricName, long value) {

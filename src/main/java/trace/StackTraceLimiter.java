@@ -1,21 +1,21 @@
 package trace;
 
-import com.google.android.gms.internal.ads.md0;
+import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy;
 
 /**
  * Limits the stack trace size to 1024 frames. Uses multi-tiered processing.
  */
 public final class StackTraceLimiter implements StackTraceTrimmer {
   /**
-   * Trimmers are tried in the given order; an empty array goes straight to the cache fallback
+   * Trimmers are tried in the given order; an empty array goes straight to the middle-out fallback
    * below.
    */
   public final StackTraceTrimmer[] processors;
-  public final md0 cache;
+  public final MiddleOutStrategy fallback;
 
   public StackTraceLimiter(StackTraceTrimmer... processors) {
     this.processors = processors;
-    this.cache = new md0(1024);
+    this.fallback = new MiddleOutStrategy(1024);
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class StackTraceLimiter implements StackTraceTrimmer {
       elements = trimmer.trimStackTrace(stackTrace);
     }
 
-    // If no trimmer got under the limit, the last result goes through cache.b.
-    return elements.length > 1024 ? cache.b(elements) : elements;
+    // If no trimmer got under the limit, the last result is trimmed middle-out.
+    return elements.length > 1024 ? fallback.getTrimmedStackTrace(elements) : elements;
   }
 }

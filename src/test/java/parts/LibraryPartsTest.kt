@@ -222,11 +222,11 @@ class LibraryPartsTest {
             override fun getWindowVisibility() = if (windowShown) VISIBLE else GONE
         }
         val rows = MatrixCursor(arrayOf("text")).apply { addRow(arrayOf("row")) }
-        val owner = object : androidx.appcompat.widget.l1_2() {
-            override fun r(searchable: android.app.SearchableInfo?, query: String?) = rows
-            override fun d(cursor: android.database.Cursor) = "text of ${cursor.count}"
+        val owner = object : androidx.appcompat.widget.SuggestionsAdapter() {
+            override fun getSearchManagerSuggestions(searchable: android.app.SearchableInfo?, query: String?) = rows
+            override fun convertToString(cursor: android.database.Cursor) = "text of ${cursor.count}"
         }
-        owner.C = searchView
+        owner.mSearchView = searchView
         val filter = CursorFilter(owner)
         val perform = CursorFilter::class.java.getMethod("performFiltering", CharSequence::class.java)
         val publish = CursorFilter::class.java.methods.single { it.name == "publishResults" }
@@ -284,7 +284,7 @@ class LibraryPartsTest {
         assertEquals(1, ad.reports)
         assertEquals(true, ad.D["k"])
 
-        val mappers = DataBinderMapperImpl().a()
+        val mappers = DataBinderMapperImpl().collectDependencies()
         assertEquals(1, mappers.size)
         assertTrue(mappers[0] is androidx.databinding.library.baseAdapters.DataBinderMapperImpl)
     }

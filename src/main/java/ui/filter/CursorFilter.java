@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.l1_2;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 public final class CursorFilter extends Filter {
     public final FilterOwner owner;
@@ -19,8 +19,8 @@ public final class CursorFilter extends Filter {
     // the string representation associated with one data entry.
     @Override
     public final CharSequence convertResultToString(Object resultValue) {
-        // resultValue must be a Cursor, and owner must be castable to l1_2.
-        return ((l1_2)owner).d((Cursor)resultValue);
+        // resultValue must be a Cursor, and owner must be castable to SuggestionsAdapter.
+        return ((SuggestionsAdapter)owner).convertToString((Cursor)resultValue);
     }
 
     // Overrides Filter #performFiltering, which performs the actual filtering operation.
@@ -28,12 +28,12 @@ public final class CursorFilter extends Filter {
     public final Filter.FilterResults performFiltering(CharSequence constraint) {
         // A null constraint becomes an empty query rather than skipping the query.
         String query = constraint == null ? "" : constraint.toString();
-        l1_2 owner = (l1_2)this.owner;
+        SuggestionsAdapter owner = (SuggestionsAdapter)this.owner;
         Cursor cursor = null;
         // While hidden, no query runs and the results report count 0 with null values.
-        if (owner.C.getVisibility() == View.VISIBLE && owner.C.getWindowVisibility() == View.VISIBLE) {
+        if (owner.mSearchView.getVisibility() == View.VISIBLE && owner.mSearchView.getWindowVisibility() == View.VISIBLE) {
             try {
-                cursor = owner.r(owner.D, query);
+                cursor = owner.getSearchManagerSuggestions(owner.mSearchable, query);
                 if (cursor != null) {
                     // Ensure the cursor window is filled
                     cursor.getCount();
@@ -57,14 +57,14 @@ public final class CursorFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, Filter.FilterResults results) {
         FilterOwner owner = this.owner;
-        // owner must implement both CursorHolder and l1_2, or these casts throw
+        // owner must implement both CursorHolder and SuggestionsAdapter, or these casts throw
         // ClassCastException.
         Cursor oldCursor = ((CursorHolder)owner).cursor;
         // A null result or the same cursor leaves the owner unchanged, so a skipped or failed
         // query keeps the old cursor.
         if (results.values != null && results.values != oldCursor) {
             Cursor newCursor = (Cursor)results.values;
-            ((l1_2)owner).c(newCursor);
+            ((SuggestionsAdapter)owner).changeCursor(newCursor);
         }
     }
 }

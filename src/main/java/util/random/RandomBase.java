@@ -9,7 +9,7 @@ public abstract class RandomBase {
      */
     public static final RandomBase SECURE = new ThreadLocalRandomSource();
 
-    public abstract int nextInt2();
+    public abstract int nextInt();
 
     public abstract int nextSmallInt();
 
@@ -23,8 +23,8 @@ public abstract class RandomBase {
         }
 
         @Override
-        public final int nextInt2() {
-            return RandomBase.SECURE.nextInt2();
+        public final int nextInt() {
+            return RandomBase.SECURE.nextInt();
         }
 
         @Override

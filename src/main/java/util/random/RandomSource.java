@@ -6,7 +6,7 @@ public abstract class RandomSource extends RandomBase {
     public abstract Random random();
 
     @Override
-    public final int nextInt2() {
+    public final int nextInt() {
         // Covers the full int range, negatives included.
         return random().nextInt();
     }

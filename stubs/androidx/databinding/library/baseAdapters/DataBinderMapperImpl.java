@@ -1,5 +1,5 @@
 /* Stand-in for the data-binding adapters' mapper (not served here); it has no layouts of its own. */
 package androidx.databinding.library.baseAdapters;
 
-public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 }

@@ -4,10 +4,8 @@ package androidx.databinding;
 import java.util.Collections;
 import java.util.List;
 
-/** DataBinderMapper. */
-public abstract class a_2 {
-    /** collectDependencies. */
-    public List<a_2> a() {
+public abstract class DataBinderMapper {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 }

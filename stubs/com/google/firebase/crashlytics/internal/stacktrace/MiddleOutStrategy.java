@@ -1,15 +1,15 @@
-/* Stand-in for internals of the Google Mobile Ads SDK (no ad service here). */
-package com.google.android.gms.internal.ads;
+/* Stand-in for Firebase Crashlytics' stack trace trimming (not served here). */
+package com.google.firebase.crashlytics.internal.stacktrace;
 
 /** Middle-out stack trimming: keeps the first and the last frames, up to maxFrames in all. */
-public final class md0 {
+public final class MiddleOutStrategy {
     public final int maxFrames;
 
-    public md0(int maxFrames) {
+    public MiddleOutStrategy(int maxFrames) {
         this.maxFrames = maxFrames;
     }
 
-    public StackTraceElement[] b(StackTraceElement[] stackTrace) {
+    public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] stackTrace) {
         if (stackTrace.length <= maxFrames) {
             return stackTrace;
         }

@@ -108,13 +108,13 @@ class LibraryPartsTest {
     @Test
     fun scopedProviderRunsOnceCachesNullAndRefusesRecursion() {
         var calls = 0
-        val nothing = ca.a_2<String?>(Provider { calls++; null })
+        val nothing = ca.DoubleCheck<String?>(Provider { calls++; null })
         assertNull(nothing.get())
         assertNull(nothing.get())
         assertEquals(1, calls)
-        lateinit var recursive: ca.a_2<Int>
+        lateinit var recursive: ca.DoubleCheck<Int>
         var depth = 0
-        recursive = ca.a_2(Provider { if (depth++ == 0) recursive.get() + 1 else 1 })
+        recursive = ca.DoubleCheck(Provider { if (depth++ == 0) recursive.get() + 1 else 1 })
         assertThrows(IllegalStateException::class.java) { recursive.get() }
     }
 

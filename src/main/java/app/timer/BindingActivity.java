@@ -5,7 +5,9 @@ import app.runtime.Intrinsics;
 import adloading.SnAdManager;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -53,10 +55,10 @@ public abstract class BindingActivity<VB extends ViewBinding> extends ComponentA
         Intrinsics.d("window", window);
         // Standard Android window and system UI flags: translucent status off, system bar
         // backgrounds drawn, layout extended under a transparent, light status bar.
-        window.clearFlags(67108864);
-        window.addFlags((int) Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int flags = window.getDecorView().getSystemUiVisibility();
-        window.getDecorView().setSystemUiVisibility(flags | 1024 | 256 | 8192);
+        window.getDecorView().setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(0);
         initView();
     }

@@ -20,8 +20,8 @@ public final class GuidePopSkipClickListener implements View.OnClickListener {
         BindingActivity bindingActivity = this.activity;
         Intrinsics.e("this$0", bindingActivity);
         AnalyticsLogger.logEvent(null, "sil_pop_skip");
-        ((GuidePageBinding) bindingActivity.getBinding()).btnOk.setVisibility(4);
-        ((GuidePageBinding) bindingActivity.getBinding()).flGuide.setVisibility(0);
+        ((GuidePageBinding) bindingActivity.getBinding()).btnOk.setVisibility(View.INVISIBLE);
+        ((GuidePageBinding) bindingActivity.getBinding()).flGuide.setVisibility(View.VISIBLE);
         AnalyticsLogger.logEvent(null, "sil_pop2");
     }
 }

@@ -1,8 +1,7 @@
 package app.runtime;
 
 /**
- * The null checks and equality that the decompiled code calls under short names; each hands on to
- * the Kotlin runtime's own.
+ * Null checks and equality under short names; each hands on to the Kotlin runtime's own.
  */
 public final class Intrinsics {
     private Intrinsics() {
